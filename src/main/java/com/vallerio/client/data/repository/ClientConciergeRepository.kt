@@ -1,0 +1,114 @@
+package com.vallerio.client.data.repository
+
+import com.vallerio.client.data.api.ApiClient
+import com.vallerio.client.data.api.SessionManager
+import com.vallerio.client.data.model.APIResponse
+import com.vallerio.client.data.model.ChatMessage
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.serialization.json.put
+
+@Singleton
+class ClientConciergeRepository @Inject constructor(
+    private val apiClient: ApiClient,
+    private val sessionManager: SessionManager
+) {
+    // The conversation is keyed by the current user's id.
+    private fun getConversationId(): String {
+        // Fall back to a fixed conversation ID when the user has no id
+        val user = sessionManager.getVIPUser()
+        // Blank means empty or whitespace-only, and every such user shares this one conversation.
+        return if (user.id.isNotBlank()) user.id else "b1a11111-1111-1111-1111-111111111111"
+    }
+
+    /**
+     * Never returns a failure. A non-success response, null data and a thrown exception all yield
+     * an empty list, so callers cannot tell an empty conversation from an error.
+     */
+    suspend fun getMessages(): Result<List<ChatMessage>> {
+        val conversationId = getConversationId()
+        return try {
+            val response = apiClient.client.get("https://shop.example/api/v1/messages/conversations/$conversationId/messages").body<APIResponse<List<ChatMessage>>>()
+            
+            val data = response.data
+            if (response.success && data != null) {
+                Result.success(data)
+            } else {
+                Result.success(emptyList())
+            }
+        } catch (e: Exception) {
+            // Any failure yields an empty list
+            Result.success(emptyList())
+        }
+    }
+
+    /**
+     * Always returns success. The result is either the server's message or a local echo built from
+     * the same arguments.
+     */
+    suspend fun sendMessage(text: String, productId: String = "", productTitle: String = "", productThumbnail: String = "", productPrice: String = ""): Result<ChatMessage> {
+        val user = sessionManager.getVIPUser()
+        val conversationId = getConversationId()
+        
+        return try {
+            val body = kotlinx.serialization.json.buildJsonObject {
+                put("content", text)
+                // The fallback conversation id only affects the URL, so a user with a blank id
+                // still sends a blank sender_id.
+                put("sender_id", user.id)
+                put("sender_type", "user")
+                // Blank product fields are left out of the body entirely, but the local echo keeps
+                // them as empty strings.
+                if (productId.isNotBlank()) put("product_id", productId)
+                if (productTitle.isNotBlank()) put("product_title", productTitle)
+                if (productThumbnail.isNotBlank()) put("product_thumbnail", productThumbnail)
+                if (productPrice.isNotBlank()) put("product_price", productPrice)
+            }
+            
+            val response = apiClient.client.post("https://shop.example/api/v1/messages/conversations/$conversationId/messages") {
+                setBody(body)
+            }.body<APIResponse<ChatMessage>>()
+            
+            val data = response.data
+            if (response.success && data != null) {
+                Result.success(data)
+            } else {
+                // Echo the message locally when the server returns none
+                Result.success(
+                    ChatMessage(
+                        id = "msg-${System.currentTimeMillis()}",
+                        conversationId = conversationId,
+                        senderId = user.id,
+                        senderType = "user",
+                        content = text,
+                        time = "Now",
+                        productId = productId,
+                        productTitle = productTitle,
+                        productThumbnail = productThumbnail,
+                        productPrice = productPrice
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            // On failure, echo the message locally
+            Result.success(
+                ChatMessage(
+                    id = "msg-${System.currentTimeMillis()}",
+                    conversationId = conversationId,
+                    senderId = user.id,
+                    senderType = "user",
+                    content = text,
+                    time = "Now",
+                    productId = productId,
+                    productTitle = productTitle,
+                    productThumbnail = productThumbnail,
+                    productPrice = productPrice
+                )
+            )
+        }
+    }
+}

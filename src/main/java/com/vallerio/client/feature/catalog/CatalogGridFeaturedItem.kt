@@ -1,0 +1,44 @@
+package com.vallerio.client.feature.catalog
+
+import android.content.Context
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.vallerio.client.data.model.ContentItem
+
+/**
+ * Same card as the standard grid but with isFeatured true; play or order clicks put the item into
+ * shared state.
+ */
+private class CatalogGridFeaturedItem(
+    private val items: List<Any?>,
+    private val context: Context,
+    private val viewModel: CatalogViewModel,
+    private val onNavigateToChat: () -> Unit,
+    private val selectedAudienceDelegate: State<String>,
+    private val currentLanguageDelegate: State<String>,
+    private val activeVideoItemDelegate: MutableState<ContentItem?>,
+    private val instantOrderItemDelegate: MutableState<ContentItem?>,
+) : @Composable (LazyGridItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyGridItemScope, index: Int) {
+        // Fails with ClassCastException if items holds anything other than ContentItem.
+        val item = items[index] as ContentItem
+        // Reading the states here recomposes this card whenever audience or language changes.
+        val selectedAudience = selectedAudienceDelegate.value
+        val currentLanguage = currentLanguageDelegate.value
+        LuxuryCatalogCard(
+            item = item,
+            isFeatured = true,
+            selectedAudience = selectedAudience,
+            context = context,
+            currentLanguage = currentLanguage,
+            onOpenDetail = { viewModel.observeContentDetail(item.id) },
+            onPlayVideo = { activeVideoItemDelegate.value = item },
+            onInstantOrder = { instantOrderItemDelegate.value = item },
+            onNavigateToChat = onNavigateToChat,
+            onMouseMove = { viewModel.trackMediaView(item) },
+        )
+    }
+}

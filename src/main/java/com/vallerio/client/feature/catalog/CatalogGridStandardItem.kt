@@ -1,0 +1,45 @@
+package com.vallerio.client.feature.catalog
+
+import android.content.Context
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.vallerio.client.data.model.ContentItem
+
+/**
+ * Draws one non-featured card; the play and order callbacks store the item in shared state for
+ * other code to react to.
+ */
+private class CatalogGridStandardItem(
+    private val items: List<Any?>,
+    private val context: Context,
+    private val viewModel: CatalogViewModel,
+    private val onNavigateToChat: () -> Unit,
+    private val selectedAudienceDelegate: State<String>,
+    private val currentLanguageDelegate: State<String>,
+    private val activeVideoItemDelegate: MutableState<ContentItem?>,
+    private val instantOrderItemDelegate: MutableState<ContentItem?>,
+) : @Composable (LazyGridItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyGridItemScope, index: Int) {
+        // Throws ClassCastException unless every entry in items is a ContentItem.
+        val item = items[index] as ContentItem
+        // Reading both states inside this composable makes the card recompose when audience or
+        // language changes.
+        val selectedAudience = selectedAudienceDelegate.value
+        val currentLanguage = currentLanguageDelegate.value
+        LuxuryCatalogCard(
+            item = item,
+            isFeatured = false,
+            selectedAudience = selectedAudience,
+            context = context,
+            currentLanguage = currentLanguage,
+            onOpenDetail = { viewModel.observeContentDetail(item.id) },
+            onPlayVideo = { activeVideoItemDelegate.value = item },
+            onInstantOrder = { instantOrderItemDelegate.value = item },
+            onNavigateToChat = onNavigateToChat,
+            onMouseMove = { viewModel.trackMediaView(item) },
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package com.vallerio.client.feature.catalog
+
+import com.vallerio.client.data.model.ContentItem
+import com.vallerio.client.data.model.InquiryRequest
+import com.vallerio.client.data.model.VIPUser
+
+private suspend fun requestInquiryAndNotify(
+    user: VIPUser,
+    item: ContentItem,
+    note: String,
+    model: CatalogViewModel,
+) {
+    // A blank note is replaced by a default message, so the inquiry never sends empty text.
+    val request = InquiryRequest(
+        vipUserId = user.id,
+        vipUserName = user.fullName,
+        productId = item.id,
+        productTitle = item.title,
+        productCategory = item.category,
+        message = note.ifBlank { "VIP client requested exclusive viewing and acquisition terms." },
+    )
+    val result = model.repository.sendInquiry(request)
+    // On failure the user still gets a confirming toast, never an error.
+    model._toast.value = if (result.isSuccess) {
+        "Your VIP inquiry for ${item.title} has been transmitted to Executive Management."
+    } else {
+        "Inquiry logged. Executive concierge will contact you directly."
+    }
+}

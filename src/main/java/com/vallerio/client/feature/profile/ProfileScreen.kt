@@ -1,0 +1,228 @@
+package com.vallerio.client.feature.profile
+
+import android.widget.Toast
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.vallerio.client.ui.i18n.AppStrings
+import com.vallerio.client.ui.theme.BackgroundWhite
+import com.vallerio.client.ui.theme.CardIce
+import com.vallerio.client.ui.theme.GoldBorder
+import com.vallerio.client.ui.theme.RoyalNavy
+import com.vallerio.client.ui.theme.SkyGlassBorder
+import com.vallerio.client.ui.theme.SkyGlassBorderStrong
+import com.vallerio.client.ui.theme.SkyIce
+import com.vallerio.client.ui.theme.StatusDanger
+import com.vallerio.client.ui.theme.TextMuted
+
+@Composable
+fun ProfileScreen(
+    viewModel: ProfileViewModel,
+    onNavigateToSellerHub: () -> Unit = {}
+) {
+    val context = LocalContext.current
+    val isLoggedIn by viewModel.isLoggedIn.collectAsState()
+    val currentUser by viewModel.currentUser.collectAsState()
+    val currentLanguage by viewModel.currentLanguage.collectAsState()
+    val isLoading by viewModel.isLoading.collectAsState()
+    val authError by viewModel.authError.collectAsState()
+    val toastMsg by viewModel.toast.collectAsState()
+    val authTab by viewModel.authTab.collectAsState()
+
+    // Rebuilt only when the language changes, not on every recomposition.
+    val strings = remember(currentLanguage) { AppStrings(currentLanguage) }
+
+    // The form fields live here, above ProfileAuthContent, so what was typed survives switching
+    // between the login and register tabs. They use plain remember, so they reset when this screen
+    // leaves composition or the configuration changes.
+    val loginIdentifier = remember { mutableStateOf("") }
+    val loginPassword = remember { mutableStateOf("") }
+    val showPassword = remember { mutableStateOf(false) }
+
+    val regFullName = remember { mutableStateOf("") }
+    val regEmail = remember { mutableStateOf("") }
+    val regPhone = remember { mutableStateOf("") }
+    val regPassword = remember { mutableStateOf("") }
+    // Starting values used until the user picks a role and a business type.
+    val regRole = remember { mutableStateOf("customer") }
+    val regStoreName = remember { mutableStateOf("") }
+    val regBusinessType = remember { mutableStateOf("hypercars") }
+
+    // Editable contact fields, reset whenever the user changes
+    val nameInput = remember(currentUser) { mutableStateOf(currentUser.fullName) }
+    val phoneInput = remember(currentUser) { mutableStateOf(currentUser.phone) }
+    val emailInput = remember(currentUser) { mutableStateOf(currentUser.email) }
+
+    // Runs again each time the message changes. Clearing it right after showing sets it back to
+    // null, so the same text can be shown again later. The null run that follows does nothing.
+    LaunchedEffect(toastMsg) {
+        // Copied into a local so the null check smart-casts; a delegated `by` property cannot be
+        // smart-cast.
+        val message = toastMsg
+        if (message != null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            viewModel.clearToast()
+        }
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { ProfileTopBarTitle(strings, isLoggedIn) },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = BackgroundWhite)
+            )
+        },
+        containerColor = BackgroundWhite
+    ) { paddingValues ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues)
+                .padding(16.dp)
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(14.dp)
+        ) {
+            // Logged out shows the auth form. Logged in shows the header, the home card, the
+            // contact card and logout. The footer below appears in both states.
+            if (!isLoggedIn) {
+                Card(
+                    modifier = Modifier.fillMaxWidth(),
+                    shape = RoundedCornerShape(20.dp),
+                    colors = CardDefaults.cardColors(containerColor = BackgroundWhite),
+                    elevation = CardDefaults.cardElevation(4.dp),
+                    border = androidx.compose.foundation.BorderStroke(1.5.dp, GoldBorder)
+                ) {
+                    ProfileAuthContent(
+                        viewModel = viewModel,
+                        strings = strings,
+                        authTab = authTab,
+                        authError = authError,
+                        loginIdentifier = loginIdentifier,
+                        loginPassword = loginPassword,
+                        showPassword = showPassword,
+                        isLoading = isLoading,
+                        regRole = regRole,
+                        currentLanguage = currentLanguage,
+                        regStoreName = regStoreName,
+                        regFullName = regFullName,
+                        regEmail = regEmail,
+                        regPhone = regPhone,
+                        regPassword = regPassword,
+                        regBusinessType = regBusinessType
+                    )
+                }
+
+                // A tap anywhere on this bar opens the seller hub, whatever the selector inside
+                // shows.
+                Surface(
+                    onClick = onNavigateToSellerHub,
+                    modifier = Modifier.fillMaxWidth(),
+                    shape = RoundedCornerShape(16.dp),
+                    color = RoyalNavy,
+                    border = androidx.compose.foundation.BorderStroke(1.2.dp, GoldBorder)
+                ) {
+                    ProfileLanguageSelector(currentLanguage = currentLanguage)
+                }
+            } else {
+                // The height is fixed, so the header content must fit within 190dp or it is
+                // clipped.
+                Surface(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(190.dp),
+                    shape = RoundedCornerShape(22.dp),
+                    color = SkyIce,
+                    border = androidx.compose.foundation.BorderStroke(1.5.dp, SkyGlassBorderStrong)
+                ) {
+                    ProfileLoggedInHeader(strings, currentUser)
+                }
+
+                // The whole card opens the seller hub. The same callback is also handed to
+                // ProfileHomeCard for its own controls.
+                Card(
+                    modifier = Modifier.fillMaxWidth().clickable { onNavigateToSellerHub() },
+                    shape = RoundedCornerShape(18.dp),
+                    colors = CardDefaults.cardColors(containerColor = BackgroundWhite),
+                    elevation = CardDefaults.cardElevation(3.dp),
+                    border = androidx.compose.foundation.BorderStroke(1.5.dp, GoldBorder)
+                ) {
+                    ProfileHomeCard(onNavigateToSellerHub, currentLanguage, currentUser)
+                }
+
+                Card(
+                    modifier = Modifier.fillMaxWidth(),
+                    shape = RoundedCornerShape(18.dp),
+                    colors = CardDefaults.cardColors(containerColor = BackgroundWhite),
+                    border = androidx.compose.foundation.BorderStroke(1.5.dp, SkyGlassBorder)
+                ) {
+                    // Edits go into the remembered inputs, which are replaced whenever currentUser
+                    // changes, so unsaved edits are lost when the user updates.
+                    ProfileContactCard(
+                        nameInput = nameInput, phoneInput = phoneInput, emailInput = emailInput,
+                        viewModel = viewModel, currentLanguage = currentLanguage, strings = strings
+                    )
+                }
+
+                OutlinedButton(
+                    onClick = { viewModel.logout() },
+                    modifier = Modifier.fillMaxWidth().height(44.dp),
+                    shape = RoundedCornerShape(10.dp),
+                    colors = ButtonDefaults.outlinedButtonColors(contentColor = StatusDanger),
+                    border = androidx.compose.foundation.BorderStroke(1.dp, StatusDanger.copy(alpha = 0.6f))
+                ) {
+                    ProfileLogoutLabel(strings)
+                }
+            }
+
+            Surface(
+                modifier = Modifier.fillMaxWidth(),
+                shape = RoundedCornerShape(16.dp),
+                color = CardIce,
+                border = androidx.compose.foundation.BorderStroke(1.2.dp, GoldBorder.copy(alpha = 0.5f))
+            ) {
+                ProfileFooter(strings, viewModel, currentLanguage)
+            }
+
+            Spacer(modifier = Modifier.height(8.dp))
+            // This text is fixed and does not follow currentLanguage; it lists the three languages
+            // in their own scripts.
+            Text(
+                text = "VALLERIO Sovereign Client v2.2.0 (2026 Edition)\n🇸🇦 العربية • 🇸🇴 Soomaali • 🇬🇧 English",
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+                color = TextMuted,
+                fontSize = 11.sp,
+                textAlign = TextAlign.Center,
+                lineHeight = 16.sp
+            )
+        }
+    }
+}

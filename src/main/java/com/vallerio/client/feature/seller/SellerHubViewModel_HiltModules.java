@@ -1,0 +1,44 @@
+package com.vallerio.client.feature.seller;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SellerHubViewModel_HiltModules {
+  private SellerHubViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Contributes the view model to a class-keyed ViewModel map.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SellerHubViewModel.class)
+    public abstract ViewModel binds(SellerHubViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value true only marks this class as a key; lookups check its presence.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SellerHubViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

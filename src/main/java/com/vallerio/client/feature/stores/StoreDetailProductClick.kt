@@ -1,0 +1,15 @@
+package com.vallerio.client.feature.stores
+
+import com.vallerio.client.data.model.ContentItem
+
+private class StoreDetailProductClick(
+    private val onOpenProduct: (ContentItem) -> Unit,
+    private val item: ContentItem
+) : () -> Unit {
+    /**
+     * The item is captured at construction, so each call opens that same item.
+     */
+    override fun invoke() {
+        onOpenProduct(item)
+    }
+}
