@@ -8,8 +8,8 @@ import coil.memory.MemoryCache
 import dagger.hilt.android.HiltAndroidApp
 import kotlin.io.resolve
 
-@HiltAndroidApp
-class VallerioClientApp : Application(), ImageLoaderFactory {
+@HiltAndroidApp(Application::class)
+class VallerioClientApp : Hilt_VallerioClientApp(), ImageLoaderFactory {
     override fun newImageLoader(): ImageLoader {
         return ImageLoader.Builder(this)
             .memoryCache {

@@ -22,6 +22,7 @@ public final class CatalogViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CatalogViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CatalogViewModel vm);
   }
 
@@ -33,6 +34,7 @@ public final class CatalogViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CatalogViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is always true; only the key's presence matters.
       return true;

@@ -23,6 +23,7 @@ public final class ClientChatViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ClientChatViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ClientChatViewModel vm);
   }
 
@@ -34,6 +35,7 @@ public final class ClientChatViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ClientChatViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is always true; only the key's presence matters.
       return true;

@@ -23,6 +23,7 @@ public final class SellerHubViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SellerHubViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(SellerHubViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class SellerHubViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SellerHubViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -23,6 +23,7 @@ public final class StoresViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(StoresViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(StoresViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class StoresViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(StoresViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
