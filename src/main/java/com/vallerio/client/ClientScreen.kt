@@ -37,4 +37,8 @@ sealed class ClientScreen(
     object Concierge : ClientScreen("concierge", "Concierge", "الكونسيرج", "Kaaliyaha", Icons.Default.Call)
     object Chat : ClientScreen("chat", "Chat", "الدردشة", "Wadahadalka", Icons.Default.Chat)
     object SellerHub : ClientScreen("seller_hub", "Seller Hub", "منصة التاجر", "Madal Ganacsi", Icons.Default.Star)
+
+    companion object {
+        val all by lazy { listOf(Stores, Catalog, Cart, Profile, Concierge, Chat, SellerHub) }
+    }
 }

@@ -12,8 +12,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -109,7 +112,9 @@ internal fun InAppAlertContent(
             IconButton(
                 onClick = { activity.notificationManager.dismissInAppAlert() },
                 modifier = Modifier.size(24.dp)
-            ) {}
+            ) {
+                Icon(Icons.Default.Close, contentDescription = "Close", tint = backgroundWhite, modifier = Modifier.size(16.dp))
+            }
         }
     }
 }

@@ -10,6 +10,6 @@ data class ClientInterestProfile(
     val categoryWeights: Map<String, Int> = emptyMap(),
     val searchHistory: List<String> = emptyList(),
     val recentlyViewedIds: List<String> = emptyList(),
-    val favoriteCategories: List<String> = emptyList(),
+    val topCategories: List<String> = emptyList(),
     val totalInteractions: Int = 0
 )

@@ -2,11 +2,15 @@ package com.vallerio.client.data.api
 
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.api.createClientPlugin
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.websocket.WebSockets
 import io.ktor.client.request.header
 import io.ktor.http.ContentType
+import io.ktor.http.URLProtocol
+import io.ktor.http.Url
+import io.ktor.http.isWebsocket
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
@@ -46,6 +50,17 @@ class ApiClient @Inject constructor(
         }
         
         install(WebSockets)
+
+        // System property vallerio.api.origin (e.g. http://127.0.0.1:8080), read per request:
+        // when set, every HTTP and WebSocket request goes to that origin, path and query kept.
+        install(createClientPlugin("ApiOrigin") {
+            onRequest { request, _ ->
+                val origin = Url(System.getProperty("vallerio.api.origin") ?: return@onRequest)
+                request.url.protocol = if (request.url.protocol.isWebsocket()) URLProtocol.createOrDefault(origin.protocol.name.replace("http", "ws")) else origin.protocol
+                request.url.host = origin.host
+                request.url.port = origin.port
+            }
+        })
 
         // This block runs for every request, so the token is read at send time. A token saved
         // after login reaches later requests without rebuilding the client.

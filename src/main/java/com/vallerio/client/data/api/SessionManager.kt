@@ -47,14 +47,6 @@ class SessionManager @Inject constructor(
 
     fun getLanguage(): String = _currentLanguage.value
 
-    var language: String
-        get() = getLanguage()
-        set(value) = setLanguage(value)
-
-    fun getCurrentLanguage(): StateFlow<String> = currentLanguage
-
-    fun getCurrentUser(): StateFlow<VIPUser> = currentUser
-
     fun setLanguage(lang: String) {
         // Any code other than ar, en or so becomes "ar", the same as the first-run default. Input
         // is matched case-insensitively, so "EN" becomes "en".

@@ -30,4 +30,5 @@ data class CartItemModel(
      */
     val displayTitle: String get() = title.ifBlank { itemTitle }
     fun getLocalizedCategory(lang: String): String = AppStrings(lang).getCategoryName(category)
+    fun getProductName(lang: String): String = getLocalizedCategory(lang)
 }

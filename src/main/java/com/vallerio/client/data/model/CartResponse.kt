@@ -15,8 +15,12 @@ data class CartResponse(
     @SerialName("estimated_total") val estimatedTotal: String = "$0",
     @SerialName("total_amount") val totalAmount: String = "$0",
     val currency: String = "USD",
+    val subtotal: String = "$0",
+    @SerialName("tax_amount") val taxAmount: String = "$0",
+    @SerialName("shipping_amount") val shippingAmount: String = "$0",
 ) {
     /** Prefer estimated_total, fall back to total_amount when it is blank or "$0" */
     val displayTotal: String
         get() = if (estimatedTotal.isNotBlank() && estimatedTotal != "\$0") estimatedTotal else totalAmount
+    val grandTotal: String get() = displayTotal
 }

@@ -25,7 +25,7 @@ data class CategoryModel(
         val slugName = strings.getCategoryName(slug)
         // A result equal to the "all offerings" label counts as no translation for this slug, so
         // the model's own names are used.
-        if (slugName != strings.getAllOfferings()) return slugName
+        if (slugName != strings.allOfferings) return slugName
 
         // Fall back to the model's own names
         return when (lang.lowercase()) {

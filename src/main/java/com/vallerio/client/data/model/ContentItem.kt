@@ -29,6 +29,7 @@ data class ContentItem(
     @SerialName("seller_badge") val sellerBadge: String? = null,
     @SerialName("seller_verified") val sellerVerified: Boolean = true,
     @SerialName("seller_phone") val sellerPhone: String? = null,
+    @SerialName("verification_priority") val verificationPriority: Int = 0,
 
     // Dynamic categories & analytics
     @SerialName("category_id") val categoryId: String? = null,
@@ -81,6 +82,7 @@ data class ContentItem(
     @SerialName("updated_at") val updatedAt: String = ""
 ) {
     val isWholesaleOnly: Boolean get() = targetAudience == "wholesale"
+    val resolvedWholesaleMinQty: Int get() = wholesaleMoq
     // A blank audience counts as retail. Only "wholesale" excludes retail.
     val isRetailAvailable: Boolean get() = targetAudience == "retail" || targetAudience == "both" || targetAudience.isBlank()
     // The is_wholesale flag alone makes wholesale available even when targetAudience is "retail",
@@ -151,7 +153,7 @@ data class ContentItem(
         // skipped.
         return storeName?.takeIf { it.isNotBlank() }
             ?: sellerName?.takeIf { it.isNotBlank() }
-            ?: AppStrings(lang).getDefaultSellerName()
+            ?: AppStrings(lang).defaultSellerName
     }
 
     /**
@@ -159,7 +161,7 @@ data class ContentItem(
      */
     fun getLocalizedSellerBadge(lang: String): String {
         // This is always the language default. The item's sellerBadge is not consulted.
-        return AppStrings(lang).getDefaultSellerBadge()
+        return AppStrings(lang).defaultSellerBadge
     }
 
     /**

@@ -125,14 +125,14 @@ class ClientCatalogRepository @Inject constructor(
                 offlineCache.saveProductDetails(response.data)
                 Result.success(Pair(response.data, false))
             } else {
-                // Try offline fallback
+                // Try offline fallback; an item neither side has is a failure
                 val offlineItem = offlineCache.getProductDetails(idOrSlug)
-                Result.success(Pair(offlineItem, true))
+                offlineItem?.let { Result.success(Pair(it, true)) } ?: Result.failure(Exception(response.error?.message ?: "Product not found"))
             }
         } catch (e: Exception) {
             // Try offline fallback on any network/server error
             val offlineItem = offlineCache.getProductDetails(idOrSlug)
-            Result.success(Pair(offlineItem, true))
+            offlineItem?.let { Result.success(Pair(it, true)) } ?: Result.failure(e)
         }
     }
 

@@ -59,7 +59,7 @@ class ClientRealtimeSyncManager @Inject constructor(
             while (isActive) {
                 try {
                     val wsUrl = "https://app.example".replace("http", "ws") + "/api/v1/ws?type=android_client"
-                    val client = apiClient.getClient()
+                    val client = apiClient.client
                     
                     session = client.webSocketSession {
                         url(wsUrl)
@@ -100,11 +100,11 @@ class ClientRealtimeSyncManager @Inject constructor(
 
                     val doc = ChatMessage(
                         id = id,
-                        conversation_id = convoId,
-                        sender_id = senderId,
-                        sender_type = senderType,
+                        conversationId = convoId,
+                        senderId = senderId,
+                        senderType = senderType,
                         content = content,
-                        created_at = createdAt
+                        createdAt = createdAt
                     )
 
                     // Notify when the message comes from an admin or from a sender other than the current user

@@ -2,7 +2,6 @@ package com.vallerio.client.feature.cart
 
 import android.widget.Toast
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -33,6 +32,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -75,6 +75,7 @@ import com.vallerio.client.ui.theme.skySoft
 import com.vallerio.client.ui.theme.textPrimaryBlack
 import com.vallerio.client.ui.theme.textSecondarySlate
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CartScreen(
     viewModel: CartViewModel,
@@ -91,7 +92,8 @@ fun CartScreen(
     // Strings are rebuilt only when the language changes, not on every recomposition.
     val t = remember(currentLanguage) { AppStrings(currentLanguage) }
 
-    var showLanguageModal by remember { mutableStateOf(false) }
+    val languageModalState = remember { mutableStateOf(false) }
+    var showLanguageModal by languageModalState
 
     // Checkout dialog states
     var showCheckoutSheet by remember { mutableStateOf(false) }
@@ -220,6 +222,9 @@ fun CartScreen(
         }
     }
 
+    // Items added from other screens show each time the cart is opened.
+    LaunchedEffect(Unit) { viewModel.loadCart() }
+
     // Toast showing
     LaunchedEffect(toast) {
         // The toast is cleared right after showing it. The effect is keyed on the message value,
@@ -240,28 +245,7 @@ fun CartScreen(
                     }
                 },
                 actions = {
-                    // Display dynamic localized flag
-                    Row(
-                        modifier = Modifier
-                            .clickable { showLanguageModal = true }
-                            .background(skySoft, RoundedCornerShape(6.dp))
-                            .padding(horizontal = 8.dp, vertical = 4.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                        horizontalArrangement = Arrangement.spacedBy(4.dp)
-                    ) {
-                        // Unknown language codes show the AR chip, matching the Arabic fallback
-                        // used for titles.
-                        Text(
-                            text = when (currentLanguage) {
-                                "en" -> "🇬🇧 EN"
-                                "so" -> "🇸🇴 SO"
-                                else -> "🇦🇪 AR"
-                            },
-                            color = skyDark,
-                            fontSize = 11.sp,
-                            fontWeight = FontWeight.Bold
-                        )
-                    }
+                    CartTopBarActions(viewModel, viewModel.currentLanguage.collectAsState(), languageModalState, viewModel.cart.collectAsState(), t)(this)
 
                     cart?.let { c ->
                         if (!c.items.isNullOrEmpty()) {
@@ -324,10 +308,9 @@ fun CartScreen(
                     Button(
                         onClick = onNavigateToCatalog,
                         colors = ButtonDefaults.buttonColors(containerColor = skyPrimary),
-                        shape = RoundedCornerShape(10.dp)
-                    ) {
-                        Text(t.cartGoToShopBtn, color = backgroundWhite, fontWeight = FontWeight.Bold)
-                    }
+                        shape = RoundedCornerShape(10.dp),
+                        content = ExploreCatalogButtonLabel(t)
+                    )
                 }
             } else {
                 // Cart items & full summary List
@@ -344,9 +327,9 @@ fun CartScreen(
                         CartItemCard(
                             item = cartItem,
                             currentLanguage = currentLanguage,
-                            onQtyIncrease = { viewModel.updateQuantity(cartItem.id, cartItem.quantity + 1) },
-                            onQtyDecrease = { viewModel.updateQuantity(cartItem.id, cartItem.quantity - 1) },
-                            onDelete = { viewModel.removeItem(cartItem.id) }
+                            onQtyIncrease = IncreaseQuantityAction(viewModel, cartItem),
+                            onQtyDecrease = DecreaseQuantityAction(viewModel, cartItem),
+                            onDelete = DeleteItemAction(viewModel, cartItem)
                         )
                     }
 
@@ -384,7 +367,7 @@ fun CartScreen(
                                 HorizontalDivider(color = skyGlassBorder, modifier = Modifier.padding(vertical = 4.dp))
 
                                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                                    Text(t.cartGrandTotalLabel, color = skyDark, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                                    Text(t.totalValueLabel, color = skyDark, fontSize = 14.sp, fontWeight = FontWeight.Bold)
                                     Text(cart?.grandTotal ?: "", color = skyPrimary, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)
                                 }
 
@@ -402,7 +385,7 @@ fun CartScreen(
                                 ) {
                                     Icon(Icons.Filled.CheckCircle, contentDescription = null, modifier = Modifier.size(20.dp))
                                     Spacer(modifier = Modifier.width(8.dp))
-                                    Text(t.cartCheckoutBtn, color = backgroundWhite, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                                    ProceedCheckoutButtonLabel(t)(this)
                                 }
                             }
                         }
@@ -496,7 +479,7 @@ fun CartScreen(
                         value = customerAddress,
                         onValueChange = { customerAddress = it },
                         label = { Text(t.addressLabel) },
-                        placeholder = { Text(t.addressPlaceholder) },
+                        placeholder = { Text(t.detailedAddressPlaceholder) },
                         modifier = Modifier.fillMaxWidth(),
                         colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = skyPrimary)
                     )
@@ -570,8 +553,8 @@ fun CartScreen(
                     OutlinedTextField(
                         value = notes,
                         onValueChange = { notes = it },
-                        label = { Text(t.clientNotesLabel) },
-                        placeholder = { Text(t.clientNotesPlaceholder) },
+                        label = { Text(t.notesLabel) },
+                        placeholder = { Text(t.specialNotesPlaceholder) },
                         modifier = Modifier.fillMaxWidth(),
                         maxLines = 2,
                         colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = skyPrimary)
@@ -590,11 +573,11 @@ fun CartScreen(
                         }
                         viewModel.checkout(
                             customerName = customerName,
-                            customerEmail = customerEmail,
-                            customerPhone = customerPhone,
-                            customerCountry = customerCountry,
-                            customerCity = customerCity,
-                            customerAddress = customerAddress,
+                            email = customerEmail,
+                            phone = customerPhone,
+                            country = customerCountry,
+                            city = customerCity,
+                            address = customerAddress,
                             paymentMethod = selectedPayment,
                             notes = notes
                         )
@@ -605,12 +588,12 @@ fun CartScreen(
                 ) {
                     // The dialog closes right after checkout is requested. The result arrives
                     // later through placedOrder and toast.
-                    Text(t.confirmCheckoutBtn, color = backgroundWhite, fontWeight = FontWeight.Bold)
+                    Text(t.confirmOrderBtn, color = backgroundWhite, fontWeight = FontWeight.Bold)
                 }
             },
             dismissButton = {
                 TextButton(onClick = { showCheckoutSheet = false }) {
-                    Text(t.dismissBtn, color = textSecondarySlate)
+                    Text(t.cancelBtn, color = textSecondarySlate)
                 }
             },
             containerColor = backgroundWhite
@@ -693,7 +676,7 @@ fun CartScreen(
             },
             dismissButton = {
                 TextButton(onClick = { viewModel.clearPlacedOrder() }) {
-                    Text(t.dismissBtn, color = textSecondarySlate)
+                    Text(t.closeBtn, color = textSecondarySlate)
                 }
             },
             containerColor = backgroundWhite

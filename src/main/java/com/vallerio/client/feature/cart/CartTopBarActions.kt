@@ -23,11 +23,11 @@ internal class CartTopBarActions(
     private val showLanguageModal: MutableState<Boolean>,
     private val cart: State<CartResponse?>,
     private val s: AppStrings
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         LuxuryLanguageTriggerButton(
-            selectedLanguage = currentLanguage.value,
+            currentLanguage = currentLanguage.value,
             modifier = Modifier.padding(end = 4.dp),
             onClick = { showLanguageModal.value = true }
         )

@@ -154,11 +154,11 @@ class CartViewModel @Inject constructor(
                 customerName = customerName.trim(),
                 customerEmail = email.trim(),
                 customerPhone = phone.trim(),
-                shippingCountry = country.trim(),
-                shippingCity = city.trim(),
-                shippingAddress = address.trim(),
+                deliveryCountry = country.trim(),
+                deliveryCity = city.trim(),
+                deliveryAddress = address.trim(),
                 paymentMethod = paymentMethod,
-                notes = notes.trim()
+                clientNotes = notes.trim()
             )
 
             cartRepository.checkout(token, req)

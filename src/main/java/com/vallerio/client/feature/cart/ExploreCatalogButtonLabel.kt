@@ -13,7 +13,7 @@ import com.vallerio.client.ui.theme.backgroundWhite
  */
 internal class ExploreCatalogButtonLabel(
     private val s: AppStrings
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(

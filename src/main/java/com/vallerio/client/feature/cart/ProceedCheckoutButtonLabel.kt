@@ -15,7 +15,7 @@ import com.vallerio.client.ui.theme.backgroundWhite
  */
 internal class ProceedCheckoutButtonLabel(
     private val s: AppStrings
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(

@@ -13,7 +13,7 @@ import com.vallerio.client.ui.theme.backgroundWhite
 /**
  * Small badge text for a card's category.
  */
-private class CatalogCardCategoryLabel(
+class CatalogCardCategoryLabel(
     private val item: ContentItem,
     private val currentLanguage: String,
 ) : @Composable () -> Unit {

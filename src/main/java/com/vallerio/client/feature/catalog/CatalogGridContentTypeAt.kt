@@ -1,6 +1,6 @@
 package com.vallerio.client.feature.catalog
 
-private class CatalogGridContentTypeAt(
+class CatalogGridContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.vallerio.client.feature.catalog
 
-private class CatalogGridContentTypeOfItem(
+class CatalogGridContentTypeOfItem(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -11,7 +11,7 @@ import com.vallerio.client.data.model.ContentItem
  * Same card as the standard grid but with isFeatured true; play or order clicks put the item into
  * shared state.
  */
-private class CatalogGridFeaturedItem(
+class CatalogGridFeaturedItem(
     private val items: List<Any?>,
     private val context: Context,
     private val viewModel: CatalogViewModel,
@@ -30,15 +30,15 @@ private class CatalogGridFeaturedItem(
         val currentLanguage = currentLanguageDelegate.value
         LuxuryCatalogCard(
             item = item,
-            isFeatured = true,
+            isRelated = true,
             selectedAudience = selectedAudience,
             context = context,
             currentLanguage = currentLanguage,
-            onOpenDetail = { viewModel.observeContentDetail(item.id) },
-            onPlayVideo = { activeVideoItemDelegate.value = item },
-            onInstantOrder = { instantOrderItemDelegate.value = item },
-            onNavigateToChat = onNavigateToChat,
-            onMouseMove = { viewModel.trackMediaView(item) },
+            onDetailClick = { viewModel.openProductDetails(item) },
+            onVideoClick = { activeVideoItemDelegate.value = item },
+            onInstantOrderClick = { instantOrderItemDelegate.value = item },
+            onChatClick = onNavigateToChat,
+            onAddToCartClick = { viewModel.addToCart(item) },
         )
     }
 }

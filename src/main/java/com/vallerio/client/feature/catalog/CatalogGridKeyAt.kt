@@ -1,6 +1,6 @@
 package com.vallerio.client.feature.catalog
 
-private class CatalogGridKeyAt(
+class CatalogGridKeyAt(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

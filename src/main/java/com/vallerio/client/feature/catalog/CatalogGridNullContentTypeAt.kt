@@ -1,7 +1,7 @@
 package com.vallerio.client.feature.catalog
 
 /** Items of the standard grid have no content type. */
-private object CatalogGridNullContentTypeAt : (Any?) -> Any? {
+object CatalogGridNullContentTypeAt : (Any?) -> Any? {
     /**
      * Ignores the item, so every slot shares one reusable type.
      */

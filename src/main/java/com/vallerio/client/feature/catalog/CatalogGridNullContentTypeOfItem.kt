@@ -1,7 +1,7 @@
 package com.vallerio.client.feature.catalog
 
 /** Items of the featured grid have no content type. */
-private object CatalogGridNullContentTypeOfItem : (Any?) -> Any? {
+object CatalogGridNullContentTypeOfItem : (Any?) -> Any? {
     /**
      * The item is ignored; one shared null type lets any slot be reused.
      */

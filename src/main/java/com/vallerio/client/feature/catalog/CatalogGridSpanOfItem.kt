@@ -3,7 +3,7 @@ package com.vallerio.client.feature.catalog
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-private class CatalogGridSpanOfItem(
+class CatalogGridSpanOfItem(
     private val span: (LazyGridItemSpanScope, Any?) -> GridItemSpan,
     private val items: List<Any?>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {

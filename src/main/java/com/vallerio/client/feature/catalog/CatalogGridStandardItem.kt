@@ -11,7 +11,7 @@ import com.vallerio.client.data.model.ContentItem
  * Draws one non-featured card; the play and order callbacks store the item in shared state for
  * other code to react to.
  */
-private class CatalogGridStandardItem(
+class CatalogGridStandardItem(
     private val items: List<Any?>,
     private val context: Context,
     private val viewModel: CatalogViewModel,
@@ -31,15 +31,15 @@ private class CatalogGridStandardItem(
         val currentLanguage = currentLanguageDelegate.value
         LuxuryCatalogCard(
             item = item,
-            isFeatured = false,
+            isRelated = false,
             selectedAudience = selectedAudience,
             context = context,
             currentLanguage = currentLanguage,
-            onOpenDetail = { viewModel.observeContentDetail(item.id) },
-            onPlayVideo = { activeVideoItemDelegate.value = item },
-            onInstantOrder = { instantOrderItemDelegate.value = item },
-            onNavigateToChat = onNavigateToChat,
-            onMouseMove = { viewModel.trackMediaView(item) },
+            onDetailClick = { viewModel.openProductDetails(item) },
+            onVideoClick = { activeVideoItemDelegate.value = item },
+            onInstantOrderClick = { instantOrderItemDelegate.value = item },
+            onChatClick = onNavigateToChat,
+            onAddToCartClick = { viewModel.addToCart(item) },
         )
     }
 }

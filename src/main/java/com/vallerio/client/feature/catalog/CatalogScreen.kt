@@ -38,6 +38,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -64,37 +65,39 @@ import com.vallerio.client.ui.theme.*
 fun CatalogScreen(
     viewModel: CatalogViewModel,
     onNavigateToCall: (String) -> Unit,
-    onNavigateToChat: () -> Unit = {}
+    onNavigateToChat: () -> Unit = {},
+    onNavigateToCart: () -> Unit = {}
 ) {
     val context = LocalContext.current
-    val items by viewModel.items.collectAsState()
-    val allItems by viewModel.allItems.collectAsState()
-    val settings by viewModel.settings.collectAsState()
-    val selectedCategory by viewModel.selectedCategory.collectAsState()
-    val isLoading by viewModel.isLoading.collectAsState()
+    val items = viewModel.items.collectAsState()
+    val allItems = viewModel.allItems.collectAsState()
+    val settings = viewModel.settings.collectAsState()
+    val selectedCategory = viewModel.selectedCategory.collectAsState()
+    val isLoading = viewModel.isLoading.collectAsState()
     val toast by viewModel.toast.collectAsState()
     val currentLanguage by viewModel.currentLanguage.collectAsState()
     // The strings object is rebuilt only when the language changes, not on every recomposition.
     val strings = remember(currentLanguage) { AppStrings(currentLanguage) }
     val selectedProductDetail by viewModel.selectedProductDetail.collectAsState()
     val relatedProducts by viewModel.relatedProducts.collectAsState()
-    val isOfflineMode by viewModel.isOfflineMode.collectAsState()
-    val categories by viewModel.categories.collectAsState()
-    val searchQuery by viewModel.searchQuery.collectAsState()
-    val selectedSort by viewModel.selectedSort.collectAsState()
-    val personalizedRecommendations by viewModel.personalizedRecommendations.collectAsState()
-    val recentlyViewedItems by viewModel.recentlyViewedItems.collectAsState()
-    val recentSearches by viewModel.recentSearches.collectAsState()
-    val selectedAudience by viewModel.selectedAudience.collectAsState()
+    val isOfflineMode = viewModel.isOfflineMode.collectAsState()
+    val categories = viewModel.categories.collectAsState()
+    val searchQuery = viewModel.searchQuery.collectAsState()
+    val selectedSort = viewModel.selectedSort.collectAsState()
+    val personalizedRecommendations = viewModel.personalizedRecommendations.collectAsState()
+    val recentlyViewedItems = viewModel.recentlyViewedItems.collectAsState()
+    val recentSearches = viewModel.recentSearches.collectAsState()
+    val selectedAudience = viewModel.selectedAudience.collectAsState()
 
     // These remembered values sit above the early return, so they keep their values when the view
     // switches between the detail overlay and the catalog. For example, an inquiry started from
     // the detail screen is still set after it closes.
-    var instantOrderItem by remember { mutableStateOf<ContentItem?>(null) }
-    var inquiryItem by remember { mutableStateOf<ContentItem?>(null) }
-    var showVideoTour by remember { mutableStateOf(false) }
-    var showLanguageModal by remember { mutableStateOf(false) }
-    var orderResponse by remember { mutableStateOf<OrderResponse?>(null) }
+    val instantOrderItem = remember { mutableStateOf<ContentItem?>(null) }
+    val inquiryItem = remember { mutableStateOf<ContentItem?>(null) }
+    val activeVideoItem = remember { mutableStateOf<ContentItem?>(null) }
+    val showLanguageModal = remember { mutableStateOf(false) }
+    val orderResponse = remember { mutableStateOf<OrderResponse?>(null) }
+    val showBespokeDialog = remember { mutableStateOf(false) }
     var searchDraft by remember { mutableStateOf("") }
 
     // The effect is keyed on the toast text, so it only re-runs when the text changes. Clearing it
@@ -106,6 +109,34 @@ fun CatalogScreen(
             viewModel.clearToast()
         }
     }
+
+    val body = CatalogScreenBody(
+        viewModel = viewModel,
+        strings = strings,
+        personalizedRecommendations = personalizedRecommendations,
+        searchQuery = searchQuery,
+        selectedCategory = selectedCategory,
+        context = context,
+        currentLanguage = rememberUpdatedState(currentLanguage),
+        recentlyViewedItems = recentlyViewedItems,
+        items = items,
+        isLoading = isLoading,
+        selectedAudience = selectedAudience,
+        onNavigateToChat = onNavigateToChat,
+        settings = settings,
+        onNavigateToCall = onNavigateToCall,
+        categories = categories,
+        isOfflineMode = isOfflineMode,
+        recentSearches = recentSearches,
+        selectedSort = selectedSort,
+        allItems = allItems,
+        showBespokeDialog = showBespokeDialog,
+        activeVideoItem = activeVideoItem,
+        instantOrderItem = instantOrderItem,
+        inquiryItem = inquiryItem,
+        placedOrderResult = orderResponse,
+        showLanguageModal = showLanguageModal
+    )
 
     // Render Full Product Overlay (seamless detailed layer)
     if (selectedProductDetail != null) {
@@ -121,16 +152,18 @@ fun CatalogScreen(
             onLanguageChange = { viewModel.setLanguage(it) },
             onClose = { viewModel.closeProductDetails() },
             onOfflineSave = { viewModel.toggleSaveOffline(item) },
-            onWholesaleInquiry = { inquiryItem = item },
+            onWholesaleInquiry = { inquiryItem.value = item },
             onAddToCart = { viewModel.addToCart(item) },
-            onOpenCart = onNavigateToChat,
+            onOpenCart = onNavigateToCart,
+            onNavigateToChat = onNavigateToChat,
             onNavigateToCall = onNavigateToCall,
-            onInstantOrder = { instantOrderItem = item },
+            onInstantOrder = { instantOrderItem.value = item },
             onRelatedItemClick = { viewModel.openProductDetails(it) }
         )
-        // While a product detail is open, the detail screen replaces the whole catalog and the
-        // Scaffold is not composed at all. Closing the detail through the view model brings the
-        // catalog back.
+        body.Overlays()
+        // While a product detail is open, the detail screen and the overlay dialogs replace the
+        // whole catalog and the Scaffold is not composed at all. Closing the detail through the
+        // view model brings the catalog back.
         return
     }
 
@@ -144,33 +177,7 @@ fun CatalogScreen(
         },
         containerColor = surfaceWhite
     ) { padding ->
-        CatalogScreenContent(
-            padding = padding,
-            model = viewModel,
-            strings = strings,
-            personalizedRecommendations = personalizedRecommendations,
-            searchQuery = searchQuery,
-            selectedCategory = selectedCategory,
-            context = context,
-            currentLanguage = currentLanguage,
-            recentlyViewedItems = recentlyViewedItems,
-            items = items,
-            isLoading = isLoading,
-            selectedAudience = selectedAudience,
-            onNavigateToChat = onNavigateToChat,
-            settings = settings,
-            onNavigateToCall = onNavigateToCall,
-            categories = categories,
-            isOfflineMode = isOfflineMode,
-            recentSearches = recentSearches,
-            selectedSort = selectedSort,
-            allItems = allItems,
-            showVideoTour = showVideoTour,
-            instantOrderItem = { instantOrderItem = it },
-            inquiryItem = { inquiryItem = it },
-            orderResponse = orderResponse,
-            showLanguageModal = showLanguageModal
-        )
+        body.invoke(padding)
     }
 }
 
@@ -488,7 +495,7 @@ fun LuxuryCatalogCard(
                             Text("📦", fontSize = 5.5.sp)
                             Spacer(modifier = Modifier.width(2.dp))
                             Text(
-                                text = strings.wholesaleBadge,
+                                text = strings.wholesaleBadgeText,
                                 color = Color(0xFF0F766E),
                                 fontSize = 5.5.sp,
                                 fontWeight = FontWeight.ExtraBold,
@@ -500,7 +507,7 @@ fun LuxuryCatalogCard(
                             if (item.resolvedWholesaleMinQty > 1) {
                                 Spacer(modifier = Modifier.width(2.dp))
                                 Text(
-                                    text = strings.minOrderLabel(item.resolvedWholesaleMinQty),
+                                    text = "${strings.wholesaleMoqText} ${item.resolvedWholesaleMinQty}",
                                     color = Color(0xFF0F766E),
                                     fontSize = 5.sp,
                                     fontWeight = FontWeight.SemiBold
@@ -509,6 +516,8 @@ fun LuxuryCatalogCard(
                         }
                     }
                 }
+
+                Surface(shape = RoundedCornerShape(3.dp), color = skyPrimary, modifier = Modifier.padding(top = 2.dp), content = CatalogCardCategoryLabel(item, currentLanguage))
 
                 Spacer(modifier = Modifier.height(2.dp))
 
@@ -569,7 +578,7 @@ fun LuxuryCatalogCard(
                         color = skyPrimary
                     ) {
                         Box(contentAlignment = Alignment.Center) {
-                            Text("⚡ ${strings.instantOrderButton}", color = Color.White, fontSize = 6.5.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                            Text("⚡ ${strings.instantOrderBtn}", color = Color.White, fontSize = 6.5.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                         }
                     }
 

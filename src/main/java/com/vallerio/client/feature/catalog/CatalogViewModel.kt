@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 @HiltViewModel
 class CatalogViewModel @Inject constructor(
-    private val repository: ClientCatalogRepository,
+    internal val repository: ClientCatalogRepository,
     private val cartRepository: ClientCartRepository,
     private val sessionManager: SessionManager,
     private val apiClient: ApiClient,
@@ -61,7 +61,7 @@ class CatalogViewModel @Inject constructor(
     private val _settings = MutableStateFlow(SiteSettings())
     val settings: StateFlow<SiteSettings> = _settings.asStateFlow()
 
-    private val _selectedCategory = MutableStateFlow("All")
+    private val _selectedCategory = MutableStateFlow("")
     val selectedCategory: StateFlow<String> = _selectedCategory.asStateFlow()
 
     private val _searchQuery = MutableStateFlow("")
@@ -87,10 +87,10 @@ class CatalogViewModel @Inject constructor(
     private val _relatedProducts = MutableStateFlow<List<ContentItem>>(emptyList())
     val relatedProducts: StateFlow<List<ContentItem>> = _relatedProducts.asStateFlow()
 
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _toast = MutableStateFlow<String?>(null)
+    internal val _toast = MutableStateFlow<String?>(null)
     val toast: StateFlow<String?> = _toast.asStateFlow()
 
     private var searchJob: Job? = null
@@ -134,7 +134,7 @@ class CatalogViewModel @Inject constructor(
         val st = _selectedSort.value
         val a = _selectedAudience.value
         
-        val apiResult = repository.getCatalog(category = c, search = s, sort = st, location = _selectedCountry.value, audience = a)
+        val apiResult = repository.getCatalog(category = c, q = s, sort = st, country = _selectedCountry.value, audience = a)
         apiResult.onSuccess { 
             val (fetchedItems, isOffline) = it
             // Offline or cached results are never published here, and the offline flag is not
@@ -277,23 +277,23 @@ class CatalogViewModel @Inject constructor(
         }
     }
 
-    private suspend fun fetchProducts() {
+    internal suspend fun fetchProducts() {
         // "All" is sent as an empty category, which makes the request unfiltered. The check is
         // case-sensitive.
         val c = if (_selectedCategory.value == "All") "" else _selectedCategory.value
         val s = _searchQuery.value.trim()
         val st = _selectedSort.value
-        val l = sessionManager.language
+        val l = sessionManager.getLanguage()
         val a = _selectedAudience.value
         
-        val apiResult = repository.getCatalog(category = c, search = s, sort = st, location = _selectedCountry.value, language = l, audience = a)
+        val apiResult = repository.getCatalog(category = c, q = s, sort = st, country = _selectedCountry.value, lang = l, audience = a)
         apiResult.onSuccess { 
             val (fetchedItems, isOffline) = it
             
             // Rank items client-side by user behavior when sort is "recommended"
             val rankedItems = if (st == "recommended") {
                 withContext(Dispatchers.Default) {
-                    behaviorTracker.getPersonalizedRecommendations(fetchedItems, limit = Int.MAX_VALUE)
+                    rankedList(fetchedItems, this@CatalogViewModel)
                 }
             } else {
                 fetchedItems
@@ -359,7 +359,7 @@ class CatalogViewModel @Inject constructor(
         // newer one, unless it has already finished.
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            fetchProducts()
+            searchAfterDelay(query, this@CatalogViewModel)
         }
     }
 
@@ -384,8 +384,8 @@ class CatalogViewModel @Inject constructor(
 
     fun setLanguage(lang: String) {
         // Comparing against the stored language avoids a reload when the language has not changed.
-        if (sessionManager.language == lang) return
-        sessionManager.language = lang
+        if (sessionManager.getLanguage() == lang) return
+        sessionManager.setLanguage(lang)
         viewModelScope.launch {
             _isLoading.value = true
             fetchProducts()
@@ -412,14 +412,14 @@ class CatalogViewModel @Inject constructor(
         _selectedProductDetail.value = item
         viewModelScope.launch {
             // A blank id falls back to the slug as the lookup key.
-            repository.getProductDetails(item.id.takeIf { it.isNotBlank() } ?: item.slug, language = sessionManager.language)
+            repository.getProductDetails(item.id.takeIf { it.isNotBlank() } ?: item.slug, lang = sessionManager.getLanguage())
                 .onSuccess { (detail, isOffline) ->
                     if (detail != null) {
                         _selectedProductDetail.value = detail
                     }
                 }
 
-            repository.getRelatedProducts(item.id, language = sessionManager.language)
+            repository.getRelatedProducts(item.id, lang = sessionManager.getLanguage())
                 .onSuccess {
                     _relatedProducts.value = it
                 }
@@ -447,20 +447,8 @@ class CatalogViewModel @Inject constructor(
     }
 
     fun requestInquiry(item: ContentItem, note: String) {
-        // With no stored user, the inquiry goes out as "Guest VIP" with an empty phone number.
-        val user = sessionManager.getVIPUser()
         viewModelScope.launch {
-            repository.sendInquiry(
-                productId = item.id,
-                name = user?.name ?: "Guest VIP",
-                phone = user?.phone ?: "",
-                note = note,
-                location = _selectedCountry.value
-            ).onSuccess {
-                _toast.value = "تم إرسال استفسارك بنجاح، سنقوم بالتواصل معك قريباً."
-            }.onFailure { err ->
-                _toast.value = "تم الإرسال محلياً (Offline sync queued): $err"
-            }
+            requestInquiryAndNotify(sessionManager.getVIPUser(), item, note, this@CatalogViewModel)
         }
     }
 
@@ -473,12 +461,12 @@ class CatalogViewModel @Inject constructor(
             val guest = sessionManager.getGuestToken()
             cartRepository.addToCart(
                 guestToken = guest,
-                item = AddToCartRequest(
-                    productId = item.id.takeIf { it.isNotBlank() } ?: item.slug,
-                    productTitle = item.getLocalizedTitle(lang),
-                    productCategory = item.getLocalizedCategory(lang),
+                req = AddToCartRequest(
+                    contentId = item.id.takeIf { it.isNotBlank() } ?: item.slug,
+                    itemTitle = item.getLocalizedTitle(lang),
+                    category = item.getLocalizedCategory(lang),
                     unitPrice = item.price,
-                    productImageUrl = item.thumbnailUrl
+                    thumbnailUrl = item.thumbnailUrl
                 )
             ).onSuccess {
                 // Track add to cart behavioral action
@@ -515,13 +503,13 @@ class CatalogViewModel @Inject constructor(
         viewModelScope.launch {
             _isLoading.value = true
             val request = InstantOrderRequest(
-                productId = item.id,
+                itemId = item.id,
                 customerName = customerName,
                 customerPhone = customerPhone,
                 customerEmail = customerEmail,
                 deliveryCity = deliveryCity,
                 paymentMethod = paymentMethod,
-                notes = notes
+                clientNotes = notes
             )
             // Both branches clear isLoading and call onComplete, so the spinner never stays on
             // after an answer.

@@ -5,7 +5,7 @@ import com.vallerio.client.data.model.ContentItem
 /**
  * Highest score first; equal scores keep their input order.
  */
-private suspend fun rankedList(
+suspend fun rankedList(
     list: List<ContentItem>,
     model: CatalogViewModel,
 ): List<ContentItem> = list.sortedByDescending { model.behaviorTracker.calculateItemScore(it) }

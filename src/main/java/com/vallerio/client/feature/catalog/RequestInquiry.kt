@@ -4,7 +4,7 @@ import com.vallerio.client.data.model.ContentItem
 import com.vallerio.client.data.model.InquiryRequest
 import com.vallerio.client.data.model.VIPUser
 
-private suspend fun requestInquiryAndNotify(
+suspend fun requestInquiryAndNotify(
     user: VIPUser,
     item: ContentItem,
     note: String,
@@ -12,11 +12,11 @@ private suspend fun requestInquiryAndNotify(
 ) {
     // A blank note is replaced by a default message, so the inquiry never sends empty text.
     val request = InquiryRequest(
-        vipUserId = user.id,
-        vipUserName = user.fullName,
-        productId = item.id,
-        productTitle = item.title,
-        productCategory = item.category,
+        userId = user.id,
+        userName = user.fullName,
+        itemId = item.id,
+        itemTitle = item.title,
+        category = item.category,
         message = note.ifBlank { "VIP client requested exclusive viewing and acquisition terms." },
     )
     val result = model.repository.sendInquiry(request)

@@ -2,7 +2,7 @@ package com.vallerio.client.feature.catalog
 
 import kotlinx.coroutines.delay
 
-private suspend fun searchAfterDelay(query: String, model: CatalogViewModel) {
+suspend fun searchAfterDelay(query: String, model: CatalogViewModel) {
     // Debounce typing before searching.
     delay(350)
     // Queries under two characters after trimming skip tracking, but products are still fetched.

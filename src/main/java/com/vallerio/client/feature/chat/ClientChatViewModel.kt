@@ -7,6 +7,7 @@ import com.vallerio.client.data.model.ChatMessage
 import com.vallerio.client.data.model.ContentItem
 import com.vallerio.client.data.repository.ClientConciergeRepository
 import com.vallerio.client.data.sync.ClientRealtimeSyncManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class ClientChatViewModel @Inject constructor(
     private val repository: ClientConciergeRepository,
     private val sessionManager: SessionManager,

@@ -15,11 +15,15 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CallEnd
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -41,6 +45,7 @@ import androidx.compose.ui.unit.sp
 import com.vallerio.client.ui.components.ProfessionalLanguageModal
 import com.vallerio.client.ui.i18n.AppStrings
 import com.vallerio.client.ui.theme.backgroundWhite
+import com.vallerio.client.ui.theme.goldPrimary
 import com.vallerio.client.ui.theme.skyGlassBorder
 import com.vallerio.client.ui.theme.skyIce
 import com.vallerio.client.ui.theme.skyPrimary
@@ -50,15 +55,18 @@ import com.vallerio.client.ui.theme.textMutedGray
 import com.vallerio.client.ui.theme.textPrimaryBlack
 import com.vallerio.client.webrtc.CallState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ConciergeScreen(viewModel: ConciergeViewModel) {
     val callState by viewModel.callState.collectAsState()
-    val settings by viewModel.settings.collectAsState()
+    val siteSettings by viewModel.settings.collectAsState()
     val vipUser by viewModel.vipUser.collectAsState()
     val currentLanguage by viewModel.currentLanguage.collectAsState()
     // AppStrings is rebuilt only when currentLanguage changes. Other recompositions reuse the same
     // instance.
     val strings = remember(currentLanguage) { AppStrings(currentLanguage) }
+    // The switches that SiteSettings holds, as rows for the settings card.
+    val settings = listOf(ConciergeSettingRow(strings.maintenanceTitle, siteSettings.maintenanceMode), ConciergeSettingRow(strings.updateDialogTitle, siteSettings.appForceUpdate))
     // This uses remember rather than rememberSaveable, so the modal goes back to closed if the
     // composition is recreated.
     var showLanguageModal by remember { mutableStateOf(false) }
@@ -121,21 +129,19 @@ fun ConciergeScreen(viewModel: ConciergeViewModel) {
                             // present user never also gets the "not registered" text.
                             vipUser?.let {
                                 Spacer(Modifier.height(6.dp))
-                                Text("Connecté : ${it.first} ${it.last}", color = skyPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
-                                Text("Hôtel : ${it.hotelName}", color = textMutedGray, fontSize = 12.sp)
-                                Text("Chambre : ${it.roomNumber}", color = textMutedGray, fontSize = 12.sp)
+                                Text("Connecté : ${it.fullName}", color = skyPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
                                 Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(top = 6.dp)) {
                                     // One vipColor value sets all three layers of the badge: the
                                     // fill at 15 % alpha, the border at 40 % alpha, and the text
                                     // at full strength.
                                     Surface(
                                         shape = RoundedCornerShape(6.dp),
-                                        color = vipColor(it.vipLevel).copy(alpha = 0.15f),
-                                        border = BorderStroke(1.dp, vipColor(it.vipLevel).copy(alpha = 0.4f))
+                                        color = vipColor(it.tier).copy(alpha = 0.15f),
+                                        border = BorderStroke(1.dp, vipColor(it.tier).copy(alpha = 0.4f))
                                     ) {
                                         Text(
-                                            it.vipLevel.uppercase(),
-                                            color = vipColor(it.vipLevel),
+                                            it.tier.uppercase(),
+                                            color = vipColor(it.tier),
                                             fontWeight = FontWeight.ExtraBold,
                                             fontSize = 11.sp,
                                             letterSpacing = 0.5.sp,
@@ -143,7 +149,7 @@ fun ConciergeScreen(viewModel: ConciergeViewModel) {
                                         )
                                     }
                                 }
-                            } ?: Text(strings.notRegistered, color = textMutedGray, fontSize = 13.sp)
+                            } ?: Text(strings.notLoggedInBadge, color = textMutedGray, fontSize = 13.sp)
                         }
                     }
 
@@ -154,13 +160,13 @@ fun ConciergeScreen(viewModel: ConciergeViewModel) {
                         border = BorderStroke(1.5.dp, skyGlassBorder)
                     ) {
                         Column(modifier = Modifier.padding(20.dp)) {
-                            Text(strings.appelerStaffTitle, fontWeight = FontWeight.ExtraBold, fontSize = 18.sp, color = textPrimaryBlack, letterSpacing = 0.sp)
+                            Text(strings.initiateConsultationTitle, fontWeight = FontWeight.ExtraBold, fontSize = 18.sp, color = textPrimaryBlack, letterSpacing = 0.sp)
                             Spacer(Modifier.height(16.dp))
                             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                                 // The call type travels as a raw string. "audio" and "video" are
                                 // the only values sent from this screen.
                                 Button(
-                                    onClick = { viewModel.callReception("audio") },
+                                    onClick = { viewModel.startCall("audio") },
                                     modifier = Modifier.height(48.dp).weight(1f),
                                     colors = ButtonDefaults.buttonColors(containerColor = skyPrimary),
                                     shape = RoundedCornerShape(10.dp)
@@ -168,7 +174,7 @@ fun ConciergeScreen(viewModel: ConciergeViewModel) {
                                     Text("🎙 Audio", color = Color.White, fontWeight = FontWeight.Bold)
                                 }
                                 Button(
-                                    onClick = { viewModel.callReception("video") },
+                                    onClick = { viewModel.startCall("video") },
                                     modifier = Modifier.height(48.dp).weight(1f),
                                     colors = ButtonDefaults.buttonColors(containerColor = textPrimaryBlack),
                                     shape = RoundedCornerShape(10.dp)
@@ -260,7 +266,7 @@ fun ConciergeScreen(viewModel: ConciergeViewModel) {
                         text = if (isConnected) {
                             // Only the exact string "video" picks the video status, so any other
                             // callType shows the voice text. This must stay in sync with the
-                            // literals passed to callReception.
+                            // literals passed to startCall.
                             if (callType == "video") strings.connectedStatusVideo else strings.connectedStatusVoice
                         } else {
                             // Calling shows the same status text whatever the call type. The text
@@ -302,4 +308,25 @@ fun ConciergeScreen(viewModel: ConciergeViewModel) {
             }
         )
     }
+}
+
+private data class ConciergeSettingRow(val label: String, val isEnabled: Boolean)
+
+// Badge colour of a member tier.
+private fun vipColor(level: String): Color = when {
+    level.contains("black", ignoreCase = true) -> textPrimaryBlack
+    level.contains("diamond", ignoreCase = true) || level.contains("platinum", ignoreCase = true) -> skyPrimary
+    else -> goldPrimary
+}
+
+@Composable
+private fun CallTypeAvatar(callType: String) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text(if (callType == "video") "📹" else "🎙", fontSize = 48.sp)
+    }
+}
+
+@Composable
+private fun EndCallIcon(strings: AppStrings) {
+    Icon(Icons.Filled.CallEnd, contentDescription = strings.endCallBtn, tint = Color.White, modifier = Modifier.size(30.dp))
 }

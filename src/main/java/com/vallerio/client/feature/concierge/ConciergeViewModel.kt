@@ -16,8 +16,11 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * Call state and language are the signaling client's and session manager's own flows, so every
@@ -39,8 +42,9 @@ class ConciergeViewModel @Inject constructor(
     private val _settings = MutableStateFlow(SiteSettings())
     val settings: StateFlow<SiteSettings> = _settings.asStateFlow()
     
-    private val _vipUser = MutableStateFlow(com.vallerio.client.data.model.VIPUser)
-    val vipUser: StateFlow<VIPUser> = _vipUser.asStateFlow()
+    // The session's user while logged in, null for a guest.
+    val vipUser: StateFlow<VIPUser?> = combine(sessionManager.isLoggedIn, sessionManager.currentUser) { loggedIn, user -> if (loggedIn) user else null }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, if (sessionManager.isLoggedIn.value) sessionManager.currentUser.value else null)
     
     init {
         // Settings are fetched once per ViewModel instance, not on each collection.

@@ -23,7 +23,9 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -72,7 +74,7 @@ internal class ProfileAuthColumnContent(
      * block, so hidden sections such as the error banner or the seller fields leave no gap.
      */
     @Composable
-    fun invoke(
+    operator fun invoke(
         columnScope: ColumnScope
     ) {
         Column(
@@ -85,7 +87,7 @@ internal class ProfileAuthColumnContent(
                 color = RoyalNavy
             ) {
                 Text(
-                    text = strings.authTitle,
+                    text = strings.clientSignInTitle,
                     modifier = Modifier.padding(14.dp),
                     color = Color.White,
                     fontWeight = FontWeight.Bold
@@ -107,7 +109,7 @@ internal class ProfileAuthColumnContent(
                     color = if ((this@ProfileAuthColumnContent.authTab.value == "login")) SkyPrimary else Color.Transparent
                 ) {
                     Text(
-                        text = strings.login,
+                        text = strings.signInTab,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 10.dp),
@@ -124,7 +126,7 @@ internal class ProfileAuthColumnContent(
                     color = if ((this@ProfileAuthColumnContent.authTab.value == "register")) SkyPrimary else Color.Transparent
                 ) {
                     Text(
-                        text = strings.register,
+                        text = strings.registerTab,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 10.dp),
@@ -162,7 +164,7 @@ internal class ProfileAuthColumnContent(
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
                     value = this@ProfileAuthColumnContent.loginIdentifier.value,
                     onValueChange = { loginIdentifier.value = it },
-                    label = { Text(text = strings.loginIdentifier) },
+                    label = { Text(text = strings.identifierLabel) },
                     leadingIcon = { Text(text = "\uD83D\uDC64") },
                     singleLine = true
                 )
@@ -174,7 +176,7 @@ internal class ProfileAuthColumnContent(
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
                     value = this@ProfileAuthColumnContent.loginPassword.value,
                     onValueChange = { loginPassword.value = it },
-                    label = { Text(text = strings.password) },
+                    label = { Text(text = strings.passwordLabel) },
                     trailingIcon = {
                         IconButton(onClick = { showPassword.value = !showPassword.value }) {
                             Text(text = if (showPassword.value) "\uD83D\uDE48" else "\uD83D\uDC41")
@@ -205,7 +207,7 @@ internal class ProfileAuthColumnContent(
                         )
                     } else {
                         Text(
-                            text = strings.login,
+                            text = strings.signInBtn,
                             color = RoyalNavy,
                             fontWeight = FontWeight.Bold
                         )
@@ -362,7 +364,7 @@ internal class ProfileAuthColumnContent(
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
                     value = this@ProfileAuthColumnContent.regFullName.value,
                     onValueChange = { regFullName.value = it },
-                    label = { Text(text = strings.fullName) },
+                    label = { Text(text = strings.fullNameLabel) },
                     leadingIcon = { Text(text = "\uD83D\uDC64") },
                     singleLine = true
                 )
@@ -371,7 +373,7 @@ internal class ProfileAuthColumnContent(
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
                     value = this@ProfileAuthColumnContent.regEmail.value,
                     onValueChange = { regEmail.value = it },
-                    label = { Text(text = strings.email) },
+                    label = { Text(text = strings.emailLabel) },
                     leadingIcon = { Text(text = "\u2709") },
                     singleLine = true
                 )
@@ -380,7 +382,7 @@ internal class ProfileAuthColumnContent(
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
                     value = this@ProfileAuthColumnContent.regPhone.value,
                     onValueChange = { regPhone.value = it },
-                    label = { Text(text = strings.phone) },
+                    label = { Text(text = strings.phoneLabel) },
                     leadingIcon = { Text(text = "\uD83D\uDCF1") },
                     singleLine = true
                 )
@@ -391,7 +393,7 @@ internal class ProfileAuthColumnContent(
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
                     value = this@ProfileAuthColumnContent.regPassword.value,
                     onValueChange = { regPassword.value = it },
-                    label = { Text(text = strings.password) },
+                    label = { Text(text = strings.passwordLabel) },
                     leadingIcon = { Text(text = "\uD83D\uDD12") },
                     visualTransformation = PasswordVisualTransformation(),
                     singleLine = true
@@ -434,7 +436,7 @@ internal class ProfileAuthColumnContent(
                             text = if (regRole.value == "seller") {
                                 if (currentLanguage.value == "ar") "\u062a\u0633\u062c\u064a\u0644 \u0643\u0628\u0627\u0626\u0639" else "Register as seller"
                             } else {
-                                strings.register
+                                strings.registerBtn
                             },
                             color = RoyalNavy,
                             fontWeight = FontWeight.Bold
@@ -444,4 +446,35 @@ internal class ProfileAuthColumnContent(
             }
         }
     }
+}
+
+/**
+ * The sign-in / registration card body: wraps the screen's plain values in States for
+ * ProfileAuthColumnContent and draws it.
+ */
+@Composable
+internal fun ColumnScope.ProfileAuthContent(
+    viewModel: ProfileViewModel,
+    strings: AppStrings,
+    authTab: String,
+    authError: String?,
+    loginIdentifier: MutableState<String>,
+    loginPassword: MutableState<String>,
+    showPassword: MutableState<Boolean>,
+    isLoading: Boolean,
+    regRole: MutableState<String>,
+    currentLanguage: String,
+    regStoreName: MutableState<String>,
+    regFullName: MutableState<String>,
+    regEmail: MutableState<String>,
+    regPhone: MutableState<String>,
+    regPassword: MutableState<String>,
+    regBusinessType: MutableState<String?>
+) {
+    ProfileAuthColumnContent(
+        viewModel, strings, rememberUpdatedState(authTab), rememberUpdatedState(authError),
+        loginIdentifier, loginPassword, showPassword, rememberUpdatedState(isLoading), regRole,
+        rememberUpdatedState(currentLanguage), regStoreName, regFullName, regEmail, regPhone,
+        regPassword, regBusinessType
+    )(this)
 }

@@ -4,18 +4,23 @@ import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -27,23 +32,33 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.vallerio.client.data.model.VIPUser
+import com.vallerio.client.ui.components.LuxuryLanguageTriggerButton
+import com.vallerio.client.ui.components.ProfessionalLanguageModal
 import com.vallerio.client.ui.i18n.AppStrings
 import com.vallerio.client.ui.theme.BackgroundWhite
 import com.vallerio.client.ui.theme.CardIce
 import com.vallerio.client.ui.theme.GoldBorder
+import com.vallerio.client.ui.theme.GoldLight
+import com.vallerio.client.ui.theme.GoldPrimary
 import com.vallerio.client.ui.theme.RoyalNavy
 import com.vallerio.client.ui.theme.SkyGlassBorder
 import com.vallerio.client.ui.theme.SkyGlassBorderStrong
 import com.vallerio.client.ui.theme.SkyIce
+import com.vallerio.client.ui.theme.SkyPrimary
 import com.vallerio.client.ui.theme.StatusDanger
 import com.vallerio.client.ui.theme.TextMuted
+import com.vallerio.client.ui.theme.TextPrimaryBlack
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileScreen(
     viewModel: ProfileViewModel,
@@ -75,7 +90,7 @@ fun ProfileScreen(
     // Starting values used until the user picks a role and a business type.
     val regRole = remember { mutableStateOf("customer") }
     val regStoreName = remember { mutableStateOf("") }
-    val regBusinessType = remember { mutableStateOf("hypercars") }
+    val regBusinessType = remember { mutableStateOf<String?>("hypercars") }
 
     // Editable contact fields, reset whenever the user changes
     val nameInput = remember(currentUser) { mutableStateOf(currentUser.fullName) }
@@ -224,5 +239,111 @@ fun ProfileScreen(
                 lineHeight = 16.sp
             )
         }
+    }
+}
+
+@Composable
+private fun ProfileTopBarTitle(strings: AppStrings, isLoggedIn: Boolean) {
+    Column {
+        Text(strings.profileTitle, fontWeight = FontWeight.Bold, fontSize = 16.sp, color = TextPrimaryBlack)
+        Text(if (isLoggedIn) strings.loggedInVerifiedBadge else strings.notLoggedInBadge, fontSize = 11.sp, color = TextMuted)
+    }
+}
+
+// Content of the logged-out navy bar; the bar itself opens the seller hub.
+@Composable
+private fun ProfileLanguageSelector(currentLanguage: String) {
+    Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text("🏛️", fontSize = 18.sp)
+        Spacer(modifier = Modifier.width(10.dp))
+        Text(
+            text = when (currentLanguage) {
+                "so" -> "Xarunta Ganacsatada VALLERIO ←"
+                "en" -> "VALLERIO Merchant Hub ←"
+                else -> "منصة التجار والشركاء المعتمدين ←"
+            },
+            color = GoldLight,
+            fontWeight = FontWeight.Bold,
+            fontSize = 13.sp
+        )
+    }
+}
+
+@Composable
+private fun ProfileLoggedInHeader(strings: AppStrings, currentUser: VIPUser) {
+    Column(modifier = Modifier.padding(18.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(strings.tierLabel, color = GoldPrimary, fontSize = 10.sp, fontWeight = FontWeight.Bold)
+        Text(currentUser.fullName, color = TextPrimaryBlack, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+        Text(currentUser.tier, color = SkyPrimary, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+        Text(currentUser.email, color = TextMuted, fontSize = 12.sp)
+        Surface(shape = RoundedCornerShape(8.dp), color = GoldPrimary.copy(alpha = 0.15f)) {
+            Text(
+                "✓ ${strings.verifiedMembership} • ${strings.activeVipBadge}",
+                modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
+                color = TextPrimaryBlack,
+                fontSize = 10.sp,
+                fontWeight = FontWeight.Bold
+            )
+        }
+    }
+}
+
+// The fields edit the screen's remembered inputs; the button saves them through the view model.
+@Composable
+private fun ProfileContactCard(
+    nameInput: androidx.compose.runtime.MutableState<String>,
+    phoneInput: androidx.compose.runtime.MutableState<String>,
+    emailInput: androidx.compose.runtime.MutableState<String>,
+    viewModel: ProfileViewModel,
+    currentLanguage: String,
+    strings: AppStrings
+) {
+    Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Text(strings.clientInfoSection, fontWeight = FontWeight.Bold, color = TextPrimaryBlack)
+        OutlinedTextField(
+            value = nameInput.value, onValueChange = { nameInput.value = it },
+            label = { Text(strings.fullNameLabel) }, singleLine = true, modifier = Modifier.fillMaxWidth()
+        )
+        OutlinedTextField(
+            value = phoneInput.value, onValueChange = { phoneInput.value = it },
+            label = { Text(strings.phoneLabel) }, singleLine = true, modifier = Modifier.fillMaxWidth()
+        )
+        OutlinedTextField(
+            value = emailInput.value, onValueChange = { emailInput.value = it },
+            label = { Text(strings.emailLabel) }, singleLine = true, modifier = Modifier.fillMaxWidth()
+        )
+        Button(
+            onClick = { viewModel.updateProfile(nameInput.value, phoneInput.value, emailInput.value) },
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(10.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = SkyPrimary)
+        ) {
+            Text(strings.saveProfileBtn, fontWeight = FontWeight.Bold)
+        }
+    }
+}
+
+@Composable
+private fun ProfileLogoutLabel(strings: AppStrings) {
+    Text(strings.logoutBtn, fontWeight = FontWeight.Bold)
+}
+
+// The language row: its chip opens the language modal, and a choice goes to the view model.
+@Composable
+private fun ProfileFooter(strings: AppStrings, viewModel: ProfileViewModel, currentLanguage: String) {
+    var showLanguageModal by remember { mutableStateOf(false) }
+    Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(strings.languageSettingLabel, modifier = Modifier.weight(1f), fontWeight = FontWeight.Bold, color = TextPrimaryBlack)
+        LuxuryLanguageTriggerButton(currentLanguage) { showLanguageModal = true }
+    }
+    if (showLanguageModal) {
+        ProfessionalLanguageModal(
+            currentLanguage = currentLanguage,
+            onDismiss = { showLanguageModal = false },
+            onLanguageSelected = { lang ->
+                viewModel.setLanguage(lang)
+                showLanguageModal = false
+            }
+        )
     }
 }

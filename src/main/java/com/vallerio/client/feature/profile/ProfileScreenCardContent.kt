@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -21,6 +22,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -172,4 +174,55 @@ private fun ColumnScope.ProfileScreenCardContent(
             }
         }
     }
+}
+
+/**
+ * The logged-in home card: the merchant hub card above for the current user and language.
+ */
+@Composable
+internal fun ColumnScope.ProfileHomeCard(
+    onNavigateToSellerHub: () -> Unit,
+    currentLanguage: String,
+    currentUser: VIPUser,
+) {
+    ProfileScreenCardContent(rememberUpdatedState(currentUser), rememberUpdatedState(currentLanguage), onNavigateToSellerHub)
+}
+
+@Composable
+private fun ProfileScreenHubIcon() {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text("🏛️", fontSize = 16.sp)
+    }
+}
+
+// The user's store state, or the role when there is no store.
+@Composable
+private fun ProfileScreenPopoverContent(user: State<VIPUser>) {
+    Text(
+        text = (user.value.storeStatus ?: user.value.role).uppercase(),
+        modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
+        fontSize = 9.sp,
+        fontWeight = FontWeight.Bold,
+        color = textPrimaryBlack,
+    )
+}
+
+@Composable
+private fun ProfileScreenButtonContent(user: State<VIPUser>, currentLanguage: State<String>) {
+    Text(
+        text = if (user.value.role == "seller" || user.value.role == "admin") {
+            when (currentLanguage.value) {
+                "so" -> "Gal Xarunta Ganacsiga ←"
+                "en" -> "Open Seller Hub ←"
+                else -> "الدخول إلى لوحة المتجر ←"
+            }
+        } else {
+            when (currentLanguage.value) {
+                "so" -> "Fur Dukaankaaga Hadda ←"
+                "en" -> "Open Your Store Now ←"
+                else -> "افتح متجرك الآن ←"
+            }
+        },
+        fontWeight = FontWeight.Bold,
+    )
 }

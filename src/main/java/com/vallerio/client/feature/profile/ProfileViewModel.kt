@@ -27,7 +27,7 @@ class ProfileViewModel @Inject constructor(
      * a refresh.
      */
     val isLoggedIn: StateFlow<Boolean> = sessionManager.isLoggedIn
-    val currentUser: StateFlow<VIPUser?> = sessionManager.currentUser
+    val currentUser: StateFlow<VIPUser> = sessionManager.currentUser
     val currentLanguage: StateFlow<String> = sessionManager.currentLanguage
 
     private val _isLoading = MutableStateFlow(false)

@@ -1,13 +1,18 @@
 package com.vallerio.client.feature.seller
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Storefront
 import androidx.compose.material3.Icon
@@ -19,6 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.vallerio.client.ui.theme.backgroundWhite
+import com.vallerio.client.ui.theme.skyGlassBorder
+import com.vallerio.client.ui.theme.skyIce
 import com.vallerio.client.ui.theme.skyPrimary
 import com.vallerio.client.ui.theme.textPrimaryBlack
 import com.vallerio.client.ui.theme.textSecondarySlate
@@ -61,5 +69,17 @@ internal fun ColumnScope.SellerAddProductAudienceContent(
             desc = "متاح للعملاء بالقطعة الواحدة، ومتاح لتجار الجملة بكميات وأسعار جملة خاصة",
             selected = targetAudience.value == "both",
         ) { viewModel.newProdTargetAudience.value = "both" }
+    }
+}
+
+@Composable
+private fun AudienceOptionCard(title: String, desc: String, selected: Boolean, onClick: () -> Unit) {
+    val shape = RoundedCornerShape(12.dp)
+    Column(
+        Modifier.fillMaxWidth().border(if (selected) 2.dp else 1.dp, if (selected) skyPrimary else skyGlassBorder, shape)
+            .background(if (selected) skyIce else backgroundWhite, shape).selectable(selected, onClick = onClick).padding(12.dp)
+    ) {
+        Text(title, color = textPrimaryBlack, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+        Text(desc, color = textSecondarySlate, fontSize = 11.sp)
     }
 }

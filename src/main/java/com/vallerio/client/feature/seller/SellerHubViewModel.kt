@@ -108,7 +108,7 @@ class SellerHubViewModel @Inject constructor(
     val regEmail = MutableStateFlow("")
     val regPhone = MutableStateFlow("")
     /**
-     * Sent as ownerPassword in the registration request unless changed.
+     * Sent as password in the registration request unless changed.
      */
     val regPassword = MutableStateFlow("12345678")
     
@@ -123,7 +123,7 @@ class SellerHubViewModel @Inject constructor(
     val storeCountry = MutableStateFlow("United Arab Emirates")
     val storeAddress = MutableStateFlow("DIFC Gate District, Dubai")
     /**
-     * Coordinates are sent as mapLat and mapLng with the registration.
+     * Coordinates are sent as latitude and longitude with the registration.
      */
     val storeLat = MutableStateFlow(25.2048)
     val storeLng = MutableStateFlow(55.2708)
@@ -153,8 +153,8 @@ class SellerHubViewModel @Inject constructor(
     /**
      * Both are taken from the session manager once, when the view model is constructed.
      */
-    val currentLanguage: StateFlow<String> = sessionManager.getCurrentLanguage()
-    val userProfile: StateFlow<VIPUser> = sessionManager.getCurrentUser()
+    val currentLanguage: StateFlow<String> = sessionManager.currentLanguage
+    val userProfile: StateFlow<VIPUser> = sessionManager.currentUser
 
     /**
      * Store status is resolved as soon as the view model is created. Until then the mode shows
@@ -181,7 +181,7 @@ class SellerHubViewModel @Inject constructor(
                 }
             } else {
                 // Fall back to onboarding, prefilled from the signed-in profile
-                val currentUser = sessionManager.getCurrentUser().value
+                val currentUser = sessionManager.currentUser.value
                 // Prefill happens only when the profile has a name. Otherwise whatever the user
                 // already typed into the registration fields is kept.
                 if (currentUser.fullName.isNotBlank()) {
@@ -223,23 +223,23 @@ class SellerHubViewModel @Inject constructor(
             val ownerName = if (regFullName.value.isBlank()) "VIP Partner" else regFullName.value
             
             val request = SellerRegisterRequest(
-                ownerFullName = ownerName,
-                ownerPhone = regPhone.value,
-                ownerEmail = regEmail.value,
-                ownerPassword = regPassword.value,
-                storeNameAr = storeName.value,
+                fullName = ownerName,
+                phone = regPhone.value,
+                email = regEmail.value,
+                password = regPassword.value,
+                storeName = storeName.value,
                 storeNameEn = if (storeNameEn.value.isBlank()) storeName.value else storeNameEn.value,
-                descriptionMd = storeDescription.value,
-                primaryCategory = storeCategory.value,
-                storePhone = if (storePhone.value.isBlank()) regPhone.value else storePhone.value,
+                description = storeDescription.value,
+                businessType = storeCategory.value,
+                contactPhone = if (storePhone.value.isBlank()) regPhone.value else storePhone.value,
                 logoUrl = storeLogoUrl.value,
                 coverUrl = storeCoverUrl.value,
-                mapLat = storeLat.value,
-                mapLng = storeLng.value,
+                latitude = storeLat.value,
+                longitude = storeLng.value,
                 address = storeAddress.value,
                 city = storeCity.value,
                 country = storeCountry.value,
-                showMapOnProfile = storeShowLocation.value
+                showLocation = storeShowLocation.value
             )
             
             marketplaceRepo.registerSeller(request).onSuccess { (_, store: StoreModel) ->
@@ -274,22 +274,22 @@ class SellerHubViewModel @Inject constructor(
                 title = newProdTitle.value,
                 titleEn = if (newProdTitleEn.value.isBlank()) newProdTitle.value else newProdTitleEn.value,
                 titleAr = if (newProdTitleAr.value.isBlank()) newProdTitle.value else newProdTitleAr.value,
-                priceAed = newProdPrice.value,
+                price = newProdPrice.value,
                 category = newProdCategory.value,
-                cover = newProdImages.value.firstOrNull() ?: "https://media.example/assets/hypercar.jpg",
+                thumbnailUrl = newProdImages.value.firstOrNull() ?: "https://media.example/assets/hypercar.jpg",
                 summary = newProdSummary.value,
-                bodyMd = newProdBody.value,
+                body = newProdBody.value,
                 videoUrl = newProdVideoUrl.value,
                 locationCity = newProdLocationCity.value,
                 locationCountry = newProdLocationCountry.value,
-                condition = newProdCondition.value,
+                conditionStatus = newProdCondition.value,
                 isNegotiable = newProdIsNegotiable.value,
-                specsJson = newProdSpecs.value,
-                galleryImages = newProdImages.value,
+                specs = newProdSpecs.value,
+                images = newProdImages.value,
                 submitForReview = submitForReview,
                 targetAudience = newProdTargetAudience.value,
                 wholesalePrice = if (newProdWholesalePrice.value.isBlank()) newProdPrice.value else newProdWholesalePrice.value,
-                minOrderQuantity = newProdWholesaleMoq.value.toIntOrNull() ?: 1
+                wholesaleMoq = newProdWholesaleMoq.value.toIntOrNull() ?: 1
             )
             
             marketplaceRepo.createSellerProduct(request).onSuccess { id ->
@@ -299,8 +299,19 @@ class SellerHubViewModel @Inject constructor(
                 checkSellerState() // re-loads counts
                 // reset
                 newProdTitle.value = ""
+                newProdTitleEn.value = ""
+                newProdTitleAr.value = ""
                 newProdPrice.value = ""
+                newProdCategory.value = "Hypercars"
                 newProdSummary.value = ""
+                newProdBody.value = ""
+                newProdVideoUrl.value = ""
+                newProdLocationCity.value = "Dubai"
+                newProdLocationCountry.value = "United Arab Emirates"
+                newProdCondition.value = "mint"
+                newProdIsNegotiable.value = true
+                newProdSpecs.value = emptyMap()
+                newProdImages.value = listOf("https://media.example/assets/hypercar.jpg")
                 newProdTargetAudience.value = "retail"
                 newProdWholesalePrice.value = ""
                 newProdWholesaleMoq.value = "1"
@@ -431,7 +442,7 @@ class SellerHubViewModel @Inject constructor(
             _isLoading.value = true
             // Only the item list, the first element of the returned pair, is kept.
             catalogRepo.getCatalog(
-                badge = "wholesale"
+                audience = "wholesale"
             ).onSuccess { pair ->
                 _wholesaleProducts.value = pair.first
             }.onFailure {
@@ -490,10 +501,10 @@ class SellerHubViewModel @Inject constructor(
             // Blank name or username falls back to the loaded stats, and to an empty string when
             // stats are null. This differs from saveStoreSettings, which refuses a blank name.
             val storeRequest = StoreUpdateRequest(
-                storeNameAr = if (editStoreName.value.isBlank()) _stats.value?.storeName ?: "" else editStoreName.value,
+                name = if (editStoreName.value.isBlank()) _stats.value?.storeName ?: "" else editStoreName.value,
                 username = if (editStoreUsername.value.isBlank()) _stats.value?.username ?: "" else editStoreUsername.value,
-                aboutStore = editStoreDesc.value,
-                phone = editStorePhone.value,
+                description = editStoreDesc.value,
+                contactPhone = editStorePhone.value,
                 city = if (editStoreCity.value.isBlank()) "Dubai" else editStoreCity.value,
                 country = if (editStoreCountry.value.isBlank()) "UAE" else editStoreCountry.value,
                 bio = editBio.value,
@@ -533,10 +544,10 @@ class SellerHubViewModel @Inject constructor(
             _isLoading.value = true
             
             val storeRequest = StoreUpdateRequest(
-                storeNameAr = editStoreName.value,
+                name = editStoreName.value,
                 username = editStoreUsername.value,
-                aboutStore = editStoreDesc.value,
-                phone = editStorePhone.value,
+                description = editStoreDesc.value,
+                contactPhone = editStorePhone.value,
                 city = if (editStoreCity.value.isBlank()) "Dubai" else editStoreCity.value,
                 country = if (editStoreCountry.value.isBlank()) "UAE" else editStoreCountry.value,
                 bio = editBio.value,

@@ -11,7 +11,7 @@ import com.vallerio.client.data.model.StoreModel
 import com.vallerio.client.ui.theme.backgroundWhite
 import java.util.Locale
 
-private class StoreCardDistanceText(private val store: StoreModel) {
+class StoreCardDistanceText(private val store: StoreModel) {
     @Composable
     operator fun invoke() {
         // Locale.US keeps the decimal point as "." on any device locale, and "%.1f" keeps one

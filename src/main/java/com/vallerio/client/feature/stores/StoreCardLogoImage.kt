@@ -9,7 +9,7 @@ import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import com.vallerio.client.data.model.StoreModel
 
-private class StoreCardLogoImage(private val store: StoreModel) {
+class StoreCardLogoImage(private val store: StoreModel) {
     @Composable
     operator fun invoke() {
         // Crossfade fades the logo in once loaded; Crop fills the whole box and trims overflow

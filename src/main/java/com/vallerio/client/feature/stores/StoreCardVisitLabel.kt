@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.vallerio.client.ui.theme.backgroundWhite
 
-private class StoreCardVisitLabel(private val currentLanguage: String) {
+class StoreCardVisitLabel(private val currentLanguage: String) {
     @Composable
     fun RowScope.invoke() {
         // Only the exact, case-sensitive string "en" shows English; every other value, including

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class StoreDetailBackButton(private val onBack: () -> Unit) {
+class StoreDetailBackButton(private val onBack: () -> Unit) {
     @Composable
     operator fun invoke() {
         // onBack goes straight to the button, so each tap calls it; this class holds no state.

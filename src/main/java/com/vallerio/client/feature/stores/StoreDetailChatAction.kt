@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class StoreDetailChatAction(private val onNavigateToChat: () -> Unit) {
+class StoreDetailChatAction(private val onNavigateToChat: () -> Unit) {
     @Composable
     fun RowScope.invoke() {
         // As a RowScope extension, this can only be called from inside a Row scope, where it sits

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.vallerio.client.ui.theme.backgroundWhite
 
-private class StoreDetailChatButtonContent(private val currentLanguage: String) {
+class StoreDetailChatButtonContent(private val currentLanguage: String) {
     @Composable
     fun RowScope.invoke() {
         // The icon gets the same white tint as the label so both read as one unit on the button.

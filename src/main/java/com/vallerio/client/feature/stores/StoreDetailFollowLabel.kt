@@ -9,7 +9,7 @@ import com.vallerio.client.data.model.StoreModel
 import com.vallerio.client.ui.theme.skyPrimary
 import com.vallerio.client.ui.theme.statusSuccess
 
-private class StoreDetailFollowLabel(private val store: StoreModel) {
+class StoreDetailFollowLabel(private val store: StoreModel) {
     @Composable
     fun RowScope.invoke() {
         // Text and color both follow isFollowing; the text ignores language and always shows

@@ -9,7 +9,7 @@ import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import com.vallerio.client.data.model.StoreModel
 
-private class StoreDetailLogoImage(private val store: StoreModel) {
+class StoreDetailLogoImage(private val store: StoreModel) {
     @Composable
     operator fun invoke() {
         // The logo request crossfades on arrival; Crop scales it to cover the container, cutting

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import com.vallerio.client.data.model.StoreModel
 
-private class StoreDetailNameText(private val store: StoreModel, private val currentLanguage: String) {
+class StoreDetailNameText(private val store: StoreModel, private val currentLanguage: String) {
     @Composable
     operator fun invoke() {
         // Names are held to one line and cut with an ellipsis; which localized name appears is

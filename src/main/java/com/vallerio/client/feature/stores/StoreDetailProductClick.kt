@@ -2,7 +2,7 @@ package com.vallerio.client.feature.stores
 
 import com.vallerio.client.data.model.ContentItem
 
-private class StoreDetailProductClick(
+class StoreDetailProductClick(
     private val onOpenProduct: (ContentItem) -> Unit,
     private val item: ContentItem
 ) : () -> Unit {

@@ -40,7 +40,7 @@ class StoresViewModel @Inject constructor(
     private val _toast = MutableStateFlow<String?>(null)
     val toast = _toast.asStateFlow()
 
-    val currentLanguage: StateFlow<String> = sessionManager.getCurrentLanguage()
+    val currentLanguage: StateFlow<String> = sessionManager.currentLanguage
 
     init {
         loadStores()
@@ -58,7 +58,7 @@ class StoresViewModel @Inject constructor(
             val lng = if (_selectedFilter.value == "nearby") 55.2744 else null
             
             // Trimming means a whitespace-only search sends an empty query.
-            val result = marketplaceRepo.getStores(filterType = filterTypeStr, query = _searchQuery.value.trim(), lat = lat, lng = lng)
+            val result = marketplaceRepo.getStores(filter = filterTypeStr, search = _searchQuery.value.trim(), lat = lat, lng = lng)
             result.onSuccess { list -> _stores.value = list }
             // On failure the previous store list stays shown; a null exception message falls back
             // to the default text.
@@ -104,7 +104,7 @@ class StoresViewModel @Inject constructor(
                 val currentSelected = _selectedStore.value
                 if (currentSelected != null) {
                     _selectedStore.value = currentSelected.copy(
-                        isFollowed = followed,
+                        isFollowing = followed,
                         followersCount = if (followed) currentSelected.followersCount + 1 else maxOf(0, currentSelected.followersCount - 1)
                     )
                 }
@@ -113,7 +113,7 @@ class StoresViewModel @Inject constructor(
                 _stores.value = _stores.value.map { s ->
                     if (s.id == storeId) {
                         s.copy(
-                            isFollowed = followed,
+                            isFollowing = followed,
                             followersCount = if (followed) s.followersCount + 1 else maxOf(0, s.followersCount - 1)
                         )
                     } else s

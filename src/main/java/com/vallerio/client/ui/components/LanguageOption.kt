@@ -1,12 +1,12 @@
 package com.vallerio.client.ui.components
 
 /**
- * Private to this file; as a data class, two options with the same five fields compare equal.
+ * One card of the language modal; as a data class, two options with the same five fields compare equal.
  */
-private data class LanguageOption(
+data class LanguageOption(
     val code: String,
     val flag: String,
-    val nativeName: String,
+    val title: String,
     val subtitle: String,
-    val badge: String,
+    val footnote: String,
 )

@@ -52,23 +52,3 @@ val GoldBorder = Color(0x66D4AF37)
 // Royal navy accent colors.
 val RoyalNavy = Color(0xFF0B132B)
 val RoyalNavyDark = Color(0xFF070B19)
-
-// Lower-camel names that the screens import.
-val backgroundWhite = BackgroundWhite
-val cardIce = CardIce
-val goldBorder = GoldBorder
-val goldLight = GoldLight
-val goldPrimary = GoldPrimary
-val royalNavy = RoyalNavy
-val skyDark = SkyDark
-val skyGlassBorder = SkyGlassBorder
-val skyIce = SkyIce
-val skyLight = SkyLight
-val skyPrimary = SkyPrimary
-val skySoft = SkySoft
-val statusDanger = StatusDanger
-val statusSuccess = StatusSuccess
-val surfaceWhite = SurfaceWhite
-val textMutedGray = TextMuted
-val textPrimaryBlack = TextPrimaryBlack
-val textSecondarySlate = TextSecondarySlate
