@@ -308,9 +308,10 @@ fun CartScreen(
                     Button(
                         onClick = onNavigateToCatalog,
                         colors = ButtonDefaults.buttonColors(containerColor = skyPrimary),
-                        shape = RoundedCornerShape(10.dp),
-                        content = ExploreCatalogButtonLabel(t)
-                    )
+                        shape = RoundedCornerShape(10.dp)
+                    ) {
+                        ExploreCatalogButtonLabel(t)(this)
+                    }
                 }
             } else {
                 // Cart items & full summary List

@@ -23,9 +23,9 @@ internal class CartTopBarActions(
     private val showLanguageModal: MutableState<Boolean>,
     private val cart: State<CartResponse?>,
     private val s: AppStrings
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         LuxuryLanguageTriggerButton(
             currentLanguage = currentLanguage.value,
             modifier = Modifier.padding(end = 4.dp),

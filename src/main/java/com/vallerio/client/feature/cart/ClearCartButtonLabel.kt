@@ -12,16 +12,11 @@ import com.vallerio.client.ui.theme.statusDanger
 /**
  * Content slot of the top bar's clear-cart TextButton.
  */
-internal class ClearCartButtonLabel(
-    private val s: AppStrings
-) : @Composable (RowScope) -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        Text(
-            text = s.clearCartBtn,
-            color = statusDanger,
-            fontSize = 12.sp,
-            fontWeight = FontWeight.Bold
-        )
-    }
+internal fun ClearCartButtonLabel(s: AppStrings): @Composable RowScope.() -> Unit = {
+    Text(
+        text = s.clearCartBtn,
+        color = statusDanger,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold
+    )
 }

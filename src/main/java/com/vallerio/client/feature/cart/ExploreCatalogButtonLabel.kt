@@ -13,9 +13,9 @@ import com.vallerio.client.ui.theme.backgroundWhite
  */
 internal class ExploreCatalogButtonLabel(
     private val s: AppStrings
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Text(
             text = s.exploreCatalogBtn,
             color = backgroundWhite,

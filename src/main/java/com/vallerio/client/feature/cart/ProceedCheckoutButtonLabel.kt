@@ -15,9 +15,9 @@ import com.vallerio.client.ui.theme.backgroundWhite
  */
 internal class ProceedCheckoutButtonLabel(
     private val s: AppStrings
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Text(
             text = s.proceedCheckoutBtn,
             color = backgroundWhite,

@@ -16,9 +16,9 @@ import com.vallerio.client.ui.theme.backgroundWhite
 class CatalogCardCategoryLabel(
     private val item: ContentItem,
     private val currentLanguage: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // uppercase() uses invariant rules, not the current language, so locale-specific casing is
         // not applied to the localized text.
         Text(

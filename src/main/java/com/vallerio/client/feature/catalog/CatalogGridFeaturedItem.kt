@@ -20,9 +20,9 @@ class CatalogGridFeaturedItem(
     private val currentLanguageDelegate: State<String>,
     private val activeVideoItemDelegate: MutableState<ContentItem?>,
     private val instantOrderItemDelegate: MutableState<ContentItem?>,
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // Fails with ClassCastException if items holds anything other than ContentItem.
         val item = items[index] as ContentItem
         // Reading the states here recomposes this card whenever audience or language changes.

@@ -20,9 +20,9 @@ class CatalogGridStandardItem(
     private val currentLanguageDelegate: State<String>,
     private val activeVideoItemDelegate: MutableState<ContentItem?>,
     private val instantOrderItemDelegate: MutableState<ContentItem?>,
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // Throws ClassCastException unless every entry in items is a ContentItem.
         val item = items[index] as ContentItem
         // Reading both states inside this composable makes the card recompose when audience or

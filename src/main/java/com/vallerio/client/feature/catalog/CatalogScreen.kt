@@ -517,7 +517,7 @@ fun LuxuryCatalogCard(
                     }
                 }
 
-                Surface(shape = RoundedCornerShape(3.dp), color = skyPrimary, modifier = Modifier.padding(top = 2.dp), content = CatalogCardCategoryLabel(item, currentLanguage))
+                Surface(shape = RoundedCornerShape(3.dp), color = skyPrimary, modifier = Modifier.padding(top = 2.dp)) { CatalogCardCategoryLabel(item, currentLanguage)() }
 
                 Spacer(modifier = Modifier.height(2.dp))
 
