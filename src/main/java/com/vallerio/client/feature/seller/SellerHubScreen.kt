@@ -184,7 +184,7 @@ private fun Dashboard(vm: SellerHubViewModel, s: AppStrings, lang: String) {
                 Text("#${o.orderNumber} ${o.itemTitle} ×${o.quantity}", fontWeight = FontWeight.Bold)
                 Text("${o.customerName} ${o.customerPhone} • ${o.deliveryCity} • ${o.subtotal}", color = TextMuted)
                 Text(statuses.firstOrNull { it.first == o.itemStatus }?.second ?: o.itemStatus, color = SkyDark)
-                Row(Modifier.horizontalScroll(rememberScrollState())) {
+                Row {
                     statuses.forEach { (key, label) -> TextButton({ vm.updateOrderItemStatus(o.orderId, o.id, key) }) { Text(label) } }
                 }
             }
@@ -269,9 +269,7 @@ private fun ColumnScope.AddProductForm(vm: SellerHubViewModel, s: AppStrings) {
     SellerAddProductAudienceContent(vm, vm.newProdTargetAudience.collectAsState())
     Field(s.wholesalePriceText, vm.newProdWholesalePrice)
     Field(s.wholesaleMoqText, vm.newProdWholesaleMoq)
-    Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        TextButton({ vm.setMode(SellerHubMode.Dashboard) }) { Text(s.cancelBtn) }
-        OutlinedButton({ vm.saveProduct(false) }) { Text(s.saveDraftBtn) }
-        Button({ vm.saveProduct(true) }) { Text(s.submitForReviewBtn) }
-    }
+    OutlinedButton({ vm.saveProduct(false) }) { Text(s.saveDraftBtn) }
+    Button({ vm.saveProduct(true) }) { Text(s.submitForReviewBtn) }
+    TextButton({ vm.setMode(SellerHubMode.Dashboard) }) { Text(s.cancelBtn) }
 }
