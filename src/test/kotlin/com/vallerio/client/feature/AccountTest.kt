@@ -1,0 +1,201 @@
+package com.vallerio.client.feature
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import com.vallerio.client.AppTest
+import com.vallerio.client.ClientScreen
+import com.vallerio.client.ui.i18n.AppStrings
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import java.time.Duration
+import java.util.UUID
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** Profile (sign-in, demo rows, registration, contact card, logout), chat and concierge calls, through the app. */
+class AccountTest : AppTest() {
+    private val ar = AppStrings("ar")
+    private val tag = UUID.randomUUID().toString().take(8)
+
+    /** `data` of the stand-in's answer to [method] [path]. */
+    private fun stub(method: String, path: String, body: String = ""): JsonElement {
+        val req = HttpRequest.newBuilder(URI(server.origin + path)).header("Content-Type", "application/json")
+            .timeout(Duration.ofSeconds(10)).method(method, HttpRequest.BodyPublishers.ofString(body)).build()
+        val http = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build()
+        return Json.parseToJsonElement(http.send(req, HttpResponse.BodyHandlers.ofString()).body()).jsonObject["data"]!!
+    }
+
+    private fun guestMessages() = stub("GET", "/api/v1/messages/conversations/vip-royal-client/messages").jsonArray.map { it.jsonObject }
+    private fun lastCall() = stub("GET", "/stub/calls").jsonArray.lastOrNull()?.jsonObject
+
+    private fun tap(text: String) {
+        val matcher = hasText(text) and hasClickAction()
+        compose.waitUntil(15_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(matcher).onFirst().also { runCatching { it.performScrollTo() } }.performClick()
+        compose.waitForIdle()
+    }
+
+    private fun type(label: String, value: String) =
+        compose.onNode(hasText(label) and hasSetTextAction()).performScrollTo().performTextReplacement(value)
+
+    private fun open(screen: ClientScreen) = tap(screen.arabicTitle)
+
+    private fun assertToast(text: String) {
+        compose.waitForIdle()
+        assertTrue(ShadowToast.showedToast(text))
+    }
+
+    private fun signInWithDemoRow(label: String) {
+        open(ClientScreen.Profile)
+        tap(label)
+        waitForText(ar.logoutBtn)
+    }
+
+    @Test
+    fun signInShowsTheBlankAndTheServerErrorThenTheMember() {
+        open(ClientScreen.Profile)
+        tap(ar.signInBtn)
+        waitForText("يرجى إدخال اسم المستخدم/البريد وكلمة المرور")
+        type(ar.identifierLabel, "demo.buyer@mail.example")
+        type(ar.passwordLabel, "wrong-password")
+        tap(ar.signInBtn)
+        waitForText("Invalid email/phone or password")
+        type(ar.passwordLabel, "12345678")
+        tap(ar.signInBtn)
+        waitForText(ar.logoutBtn)
+        assertToast("مرحباً بك Alex Demo")
+        assertTrue("Alex Demo" in screenTexts())
+    }
+
+    @Test
+    fun eachDemoRowSignsInAndLogoutDropsTheToken() {
+        val session = compose.activity.sessionManager
+        for ((row, name) in listOf("🏛️ Example Motors (Verified Dealer)" to "Example Motors Dealer", "Alex Demo" to "Alex Demo",
+                "Sam Sample" to "Sam Sample", "Jordan Test" to "Jordan Test")) {
+            signInWithDemoRow(row)
+            assertTrue(name in screenTexts())
+            val token = session.getToken()
+            assertTrue(token.startsWith("tok-"))
+            tap(ar.logoutBtn)
+            waitForText(ar.signInBtn)
+            assertNotEquals(token, session.getToken())
+        }
+    }
+
+    @Test
+    fun registeringACustomerAndASellerSignsInWithTheServerRole() {
+        open(ClientScreen.Profile)
+        tap(ar.registerTab)
+        tap(ar.registerBtn)
+        waitForText("يرجى ملء الاسم الكامل والبريد أو الهاتف")
+        type(ar.fullNameLabel, "Client $tag")
+        type(ar.emailLabel, "client-$tag@mail.example")
+        type(ar.passwordLabel, "pass-$tag")
+        tap(ar.registerBtn)
+        waitForText("CUSTOMER")
+        assertToast("تم إنشاء عضويتك الملكية بنجاح!")
+        assertTrue("Client $tag" in screenTexts())
+
+        tap(ar.logoutBtn)
+        tap("بائع")
+        type("اسم المتجر", "Store $tag")
+        type(ar.fullNameLabel, "Seller $tag")
+        type(ar.emailLabel, "seller-$tag@mail.example")
+        tap("تسجيل كبائع")
+        waitForText("PENDING")
+        assertToast("تم إنشاء حساب التاجر وتسجيل المتجر بنجاح! مرحباً بك في VALLERIO Seller Studio")
+        assertTrue("Seller $tag" in screenTexts())
+    }
+
+    @Test
+    fun savingTheContactCardChangesTheHeader() {
+        signInWithDemoRow("Sam Sample")
+        type(ar.fullNameLabel, "Sam $tag")
+        tap(ar.saveProfileBtn)
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Sam $tag") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("Sam $tag", compose.activity.sessionManager.getVIPUser().fullName)
+    }
+
+    @Test
+    fun chatShowsHistorySendsTypedTextOnlyAndReceivesTheDesk() {
+        open(ClientScreen.Chat)
+        waitForText("Welcome. The concierge desk answers around the clock.")
+        val before = screenTexts()
+        tap(ar.sendBtn)
+        assertEquals(before, screenTexts())
+
+        compose.onNode(hasSetTextAction()).performTextReplacement("Hello desk $tag")
+        tap(ar.sendBtn)
+        waitForText("Hello desk $tag")
+        assertEquals("user", guestMessages().single { it["content"]!!.jsonPrimitive.content == "Hello desk $tag" }["sender_type"]!!.jsonPrimitive.content)
+
+        stub("POST", "/stub/conversations/vip-royal-client/messages", """{"content":"Desk answer $tag"}""")
+        waitForText("Desk answer $tag")
+    }
+
+    @Test
+    fun chatFromAProductPageCarriesThatProduct() {
+        val grid = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        compose.waitUntil(15_000) { compose.onAllNodes(grid).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(grid).onFirst().performScrollToNode(hasText("أوريليوس V12 الخارقة"))
+        tap("أوريليوس V12 الخارقة")
+        compose.waitUntil(15_000) { compose.onAllNodes(hasContentDescription(ar.chatDealerBtn)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasContentDescription(ar.chatDealerBtn)).onFirst().performClick()
+        waitForText("📎")
+        compose.onNode(hasSetTextAction()).performTextReplacement("About this car $tag")
+        tap(ar.sendBtn)
+        compose.waitUntil(15_000) { guestMessages().any { it["content"]!!.jsonPrimitive.content == "About this car $tag" } }
+        assertEquals("p-1", guestMessages().single { it["content"]!!.jsonPrimitive.content == "About this car $tag" }["product_id"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun conciergeShowsTheMemberCardOnlyWhenSignedIn() {
+        open(ClientScreen.Concierge)
+        waitForText(ar.notLoggedInBadge)
+        signInWithDemoRow("Alex Demo")
+        open(ClientScreen.Concierge)
+        waitForText("Connecté : Alex Demo")
+        assertTrue(ar.notLoggedInBadge !in screenTexts())
+    }
+
+    @Test
+    fun callsGoCallingConnectedAndEndFromEitherSide() {
+        open(ClientScreen.Concierge)
+        tap("🎙 Audio")
+        waitForText(ar.callingStatus)
+        compose.waitUntil(15_000) { lastCall()?.get("call_type")?.jsonPrimitive?.content == "audio" }
+        stub("POST", "/stub/calls/accept")
+        waitForText(ar.connectedStatusVoice)
+        compose.onNode(hasContentDescription(ar.endCallBtn)).performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("🎙 Audio")
+        compose.waitUntil(15_000) { lastCall()?.get("status")?.jsonPrimitive?.content == "ended" }
+
+        tap("📹 Vidéo")
+        waitForText(ar.callingStatus)
+        compose.waitUntil(15_000) { lastCall()?.get("call_type")?.jsonPrimitive?.content == "video" }
+        stub("POST", "/stub/calls/end")
+        waitForText("📹 Vidéo")
+    }
+}
