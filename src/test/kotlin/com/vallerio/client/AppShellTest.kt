@@ -18,10 +18,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.vallerio.client.ui.i18n.AppStrings
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -36,17 +32,9 @@ private fun SemanticsNodeInteractionsProvider.tab(screen: ClientScreen, lang: St
 
 /** App shell through MainActivity: start tab, bottom bar, realtime notifications and the in-app alert, language choice. */
 class AppShellTest : AppTest() {
-    private fun stubPost(path: String, body: String) {
-        HttpClient.newHttpClient().send(
-            HttpRequest.newBuilder(URI(server.origin + path)).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build(),
-            HttpResponse.BodyHandlers.ofString()
-        )
-    }
-
     /** Pushes through the stand-in until the alert titled [title] shows (the socket connects in the background). */
     private fun pushUntilShown(title: String, path: String, body: String) = compose.waitUntil(15_000) {
-        stubPost(path, body)
+        api("POST", path, body)
         Thread.sleep(300)
         compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty()
     }

@@ -3,28 +3,19 @@ package com.vallerio.client.feature
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import com.vallerio.client.AppTest
 import com.vallerio.client.ClientScreen
 import com.vallerio.client.ui.i18n.AppStrings
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
-import java.time.Duration
 import java.util.UUID
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -39,26 +30,8 @@ class AccountTest : AppTest() {
     private val ar = AppStrings("ar")
     private val tag = UUID.randomUUID().toString().take(8)
 
-    /** `data` of the stand-in's answer to [method] [path]. */
-    private fun stub(method: String, path: String, body: String = ""): JsonElement {
-        val req = HttpRequest.newBuilder(URI(server.origin + path)).header("Content-Type", "application/json")
-            .timeout(Duration.ofSeconds(10)).method(method, HttpRequest.BodyPublishers.ofString(body)).build()
-        val http = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build()
-        return Json.parseToJsonElement(http.send(req, HttpResponse.BodyHandlers.ofString()).body()).jsonObject["data"]!!
-    }
-
-    private fun guestMessages() = stub("GET", "/api/v1/messages/conversations/vip-royal-client/messages").jsonArray.map { it.jsonObject }
-    private fun lastCall() = stub("GET", "/stub/calls").jsonArray.lastOrNull()?.jsonObject
-
-    private fun tap(text: String) {
-        val matcher = hasText(text) and hasClickAction()
-        compose.waitUntil(15_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(matcher).onFirst().also { runCatching { it.performScrollTo() } }.performClick()
-        compose.waitForIdle()
-    }
-
-    private fun type(label: String, value: String) =
-        compose.onNode(hasText(label) and hasSetTextAction()).performScrollTo().performTextReplacement(value)
+    private fun guestMessages() = api("GET", "/api/v1/messages/conversations/vip-royal-client/messages").jsonArray.map { it.jsonObject }
+    private fun lastCall() = api("GET", "/stub/calls").jsonArray.lastOrNull()?.jsonObject
 
     private fun open(screen: ClientScreen) = tap(screen.arabicTitle)
 
@@ -151,7 +124,7 @@ class AccountTest : AppTest() {
         waitForText("Hello desk $tag")
         assertEquals("user", guestMessages().single { it["content"]!!.jsonPrimitive.content == "Hello desk $tag" }["sender_type"]!!.jsonPrimitive.content)
 
-        stub("POST", "/stub/conversations/vip-royal-client/messages", """{"content":"Desk answer $tag"}""")
+        api("POST", "/stub/conversations/vip-royal-client/messages", """{"content":"Desk answer $tag"}""")
         waitForText("Desk answer $tag")
     }
 
@@ -186,7 +159,7 @@ class AccountTest : AppTest() {
         tap("🎙 Audio")
         waitForText(ar.callingStatus)
         compose.waitUntil(15_000) { lastCall()?.get("call_type")?.jsonPrimitive?.content == "audio" }
-        stub("POST", "/stub/calls/accept")
+        api("POST", "/stub/calls/accept")
         waitForText(ar.connectedStatusVoice)
         compose.onNode(hasContentDescription(ar.endCallBtn)).performSemanticsAction(SemanticsActions.OnClick)
         waitForText("🎙 Audio")
@@ -195,7 +168,7 @@ class AccountTest : AppTest() {
         tap("📹 Vidéo")
         waitForText(ar.callingStatus)
         compose.waitUntil(15_000) { lastCall()?.get("call_type")?.jsonPrimitive?.content == "video" }
-        stub("POST", "/stub/calls/end")
+        api("POST", "/stub/calls/end")
         waitForText("📹 Vidéo")
     }
 }

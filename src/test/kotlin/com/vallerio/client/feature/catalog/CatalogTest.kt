@@ -19,17 +19,11 @@ import com.vallerio.client.AppTest
 import com.vallerio.client.ui.i18n.AppStrings
 import java.net.ServerSocket
 import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,18 +39,9 @@ class CatalogTest : AppTest() {
     private val tag = UUID.randomUUID().toString().take(8)
     private val vm by lazy { compose.runOnUiThread { ViewModelProvider(compose.activity)[CatalogViewModel::class.java] } }
 
-    private fun call(method: String, path: String, body: String? = null, token: String? = null): JsonElement {
-        val req = HttpRequest.newBuilder(URI(server.origin + path)).header("Content-Type", "application/json").timeout(Duration.ofSeconds(10))
-            .method(method, body?.let { HttpRequest.BodyPublishers.ofString(it) } ?: HttpRequest.BodyPublishers.noBody())
-        token?.let { req.header("Authorization", "Bearer $it") }
-        val text = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build().send(req.build(), HttpResponse.BodyHandlers.ofString()).body()
-        return Json.parseToJsonElement(text).jsonObject["data"]!!
-    }
-
-    private fun JsonElement.str(key: String) = jsonObject[key]!!.jsonPrimitive.content
-    private fun content(query: String) = call("GET", "/api/v1/content?lang=ar&$query").jsonArray.map { it.jsonObject }
-    private fun title(id: String) = call("GET", "/api/v1/content/$id?lang=ar").str("title")
-    private fun orderFor(phone: String) = call("GET", "/api/v1/orders?phone=${phone.replace("+", "%2B")}").jsonArray.single()
+    private fun content(query: String) = api("GET", "/api/v1/content?lang=ar&$query").jsonArray.map { it.jsonObject }
+    private fun title(id: String) = api("GET", "/api/v1/content/$id?lang=ar").str("title")
+    private fun orderFor(phone: String) = api("GET", "/api/v1/orders?phone=${phone.replace("+", "%2B")}").jsonArray.single()
 
     /** Waits for [condition], letting the main looper's clock run (the search delay and the toasts live there). */
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) = compose.waitUntil(timeoutMs) {
@@ -92,7 +77,7 @@ class CatalogTest : AppTest() {
     @Test
     fun browseShowsTheServersCatalogAndTheCachedListOffline() {
         openCatalog()
-        waitForText(call("GET", "/api/v1/settings").str("announcement"))
+        waitForText(api("GET", "/api/v1/settings").str("announcement"))
         val retail = content("audience=retail")
         waitForText("${retail.size} ${ar.offeringsCountText}")
         assertTrue(screenTexts().containsAll(listOf(ar.allOfferings, "🛥️ ${ar.getCategoryName("yachts")}", retail.first().str("title"))))
@@ -183,7 +168,7 @@ class CatalogTest : AppTest() {
         clickText(title("p-1"))
         waitForText(ar.specsTitle)
         waitForText(ar.getSpecLabel("engine"))
-        val related = call("GET", "/api/v1/content/p-1/related?lang=ar").jsonArray.first()
+        val related = api("GET", "/api/v1/content/p-1/related?lang=ar").jsonArray.first()
         waitForText(ar.recommendedInDept)
         clickText(related.str("title"))
         waitFor { vm.selectedProductDetail.value?.id == related.str("id") }
@@ -204,7 +189,7 @@ class CatalogTest : AppTest() {
             goOffline()
             clickText(ar.allOfferings)
             clickText(aurelius)
-            waitForText(call("GET", "/api/v1/content/p-1").str("body_ar"))
+            waitForText(api("GET", "/api/v1/content/p-1").str("body_ar"))
         } finally {
             backOnline()
         }
@@ -228,8 +213,8 @@ class CatalogTest : AppTest() {
         type(0, "Inquiry $tag")
         dialogClick(ar.sendBtn)
         waitFor { toast().startsWith("Your VIP inquiry") }
-        val token = call("POST", "/api/v1/client/auth/login", """{"identifier":"demo.dealer@shop.example","password":"12345678"}""").str("access_token")
-        assertTrue(call("GET", "/api/v1/seller/inquiries", token = token).toString().contains("Inquiry $tag"))
+        val token = api("POST", "/api/v1/client/auth/login", """{"identifier":"demo.dealer@shop.example","password":"12345678"}""").str("access_token")
+        assertTrue(api("GET", "/api/v1/seller/inquiries", token = token).toString().contains("Inquiry $tag"))
     }
 
     @Test
@@ -259,7 +244,7 @@ class CatalogTest : AppTest() {
         } finally {
             backOnline()
         }
-        assertTrue(call("GET", "/api/v1/orders?phone=%2B1888$tag").jsonArray.isEmpty())
+        assertTrue(api("GET", "/api/v1/orders?phone=%2B1888$tag").jsonArray.isEmpty())
     }
 
     @Test
@@ -298,10 +283,10 @@ class CatalogTest : AppTest() {
         openCatalog()
         val first = vm.items.value.first()
         try {
-            call("POST", "/stub/content", """{"id":"${first.id}","title_ar":"Live $tag"}""")
+            api("POST", "/stub/content", """{"id":"${first.id}","title_ar":"Live $tag"}""")
             waitForText("Live $tag")
         } finally {
-            call("POST", "/stub/content", """{"id":"${first.id}","title_ar":"${first.titleAr}"}""")
+            api("POST", "/stub/content", """{"id":"${first.id}","title_ar":"${first.titleAr}"}""")
         }
         assertFalse(vm.isOfflineMode.value)
     }

@@ -3,7 +3,6 @@ package com.vallerio.client.feature.seller
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -11,16 +10,9 @@ import androidx.compose.ui.test.performTextReplacement
 import com.vallerio.client.AppTest
 import com.vallerio.client.ClientScreen
 import com.vallerio.client.ui.i18n.AppStrings
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import java.util.UUID
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,30 +23,8 @@ class SellerHubTest : AppTest() {
     private val ar = AppStrings("ar")
     private val tag = UUID.randomUUID().toString().take(8)
     private val email = "seller-$tag@mail.example"
-    // HTTP/1.1: the JDK client's h2c upgrade on a GET gets no answer from the stand-in.
-    private val http = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build()
-
-    /** `data` of the stand-in's answer, called as the holder of [token]. */
-    private fun api(method: String, path: String, body: String = "", token: String = ""): JsonElement {
-        val req = HttpRequest.newBuilder(URI(server.origin + path)).header("Content-Type", "application/json")
-        if (token.isNotEmpty()) req.header("Authorization", "Bearer $token")
-        val res = http.send(req.method(method, HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString())
-        return Json.parseToJsonElement(res.body()).jsonObject["data"]!!
-    }
-
-    private fun JsonElement.s(key: String) = jsonObject[key]!!.jsonPrimitive.content
     private fun list(path: String, token: String) = api("GET", path, token = token).jsonArray.map { it.jsonObject }
     private fun title(tab: SellerTab) = "${tab.icon} ${tab.titleAr}"
-
-    private fun tap(text: String) {
-        val matcher = hasText(text) and hasClickAction()
-        compose.waitUntil(15_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(matcher).onFirst().also { runCatching { it.performScrollTo() } }.performClick()
-        compose.waitForIdle()
-    }
-
-    private fun type(label: String, value: String) =
-        compose.onNode(hasText(label) and hasSetTextAction()).performScrollTo().performTextReplacement(value)
 
     private fun waitForToast(text: String) = compose.waitUntil(15_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == text }
 
@@ -69,7 +39,7 @@ class SellerHubTest : AppTest() {
 
     /** A fresh seller with a pending store; returns its token. */
     private fun registerSeller() = api("POST", "/api/v1/client/auth/register",
-        """{"full_name":"Seller $tag","email":"$email","password":"12345678","role":"seller","store_name":"Store $tag"}""").s("access_token")
+        """{"full_name":"Seller $tag","email":"$email","password":"12345678","role":"seller","store_name":"Store $tag"}""").str("access_token")
 
     /** [registerSeller], signed in on its dashboard. */
     private fun newSeller() = registerSeller().also {
@@ -78,7 +48,7 @@ class SellerHubTest : AppTest() {
     }
 
     private fun dealerToken() =
-        api("POST", "/api/v1/client/auth/login", """{"identifier":"demo.dealer@shop.example","password":"12345678"}""").s("access_token")
+        api("POST", "/api/v1/client/auth/login", """{"identifier":"demo.dealer@shop.example","password":"12345678"}""").str("access_token")
 
     @Test
     fun theWizardRegistersTheStoreOfACustomerAndRefusesABlankName() {
@@ -111,11 +81,11 @@ class SellerHubTest : AppTest() {
         tap(ar.submitForReviewBtn)
         waitForToast("تم تقديم المنتج للمراجعة بنجاح")
         waitForText("${ar.statusPending}: 2")
-        assertEquals(listOf("pending", "pending"), list("/api/v1/seller/products", token).map { it.s("status") })
+        assertEquals(listOf("pending", "pending"), list("/api/v1/seller/products", token).map { it.str("status") })
         tap(ar.deleteBtn)
         waitForToast("تم حذف المنتج")
         compose.waitUntil(15_000) { "Draft $tag" !in screenTexts() }
-        assertEquals(listOf("Live $tag"), list("/api/v1/seller/products", token).map { it.s("title") })
+        assertEquals(listOf("Live $tag"), list("/api/v1/seller/products", token).map { it.str("title") })
     }
 
     @Test
@@ -139,8 +109,8 @@ class SellerHubTest : AppTest() {
         waitForToast("تم إرسال المعروض للمراجعة الإدارية")
         waitForText("Second $tag")
         val (first, second) = list("/api/v1/seller/products", token)
-        assertEquals(listOf("draft", "wholesale", "First EN $tag", "Body $tag"), listOf("status", "target_audience", "title_en", "body").map { first.s(it) })
-        assertEquals(listOf("pending", "retail", "Second $tag", ""), listOf("status", "target_audience", "title_en", "body").map { second.s(it) })
+        assertEquals(listOf("draft", "wholesale", "First EN $tag", "Body $tag"), listOf("status", "target_audience", "title_en", "body").map { first.str(it) })
+        assertEquals(listOf("pending", "retail", "Second $tag", ""), listOf("status", "target_audience", "title_en", "body").map { second.str(it) })
     }
 
     @Test
@@ -149,22 +119,22 @@ class SellerHubTest : AppTest() {
         val token = dealerToken()
         openHubAs("demo.dealer@shop.example")
         val stats = api("GET", "/api/v1/seller/dashboard", token = token)
-        waitForText("${title(SellerTab.Products)}: ${stats.s("total_products")}")
-        waitForText("${title(SellerTab.Orders)}: ${stats.s("total_orders")}")
-        waitForText("${title(SellerTab.Reviews)}: ${stats.s("total_reviews")}")
+        waitForText("${title(SellerTab.Products)}: ${stats.str("total_products")}")
+        waitForText("${title(SellerTab.Orders)}: ${stats.str("total_orders")}")
+        waitForText("${title(SellerTab.Reviews)}: ${stats.str("total_reviews")}")
         tap(title(SellerTab.Orders))
         waitForText("Buyer $tag")
         compose.onAllNodes(hasText(ar.statusShipped) and hasClickAction()).onLast().performScrollTo().performClick()
         waitForToast("تم تحديث حالة تجهيز الطلب بنجاح")
         compose.waitUntil(15_000) { screenTexts().let { t -> t.getOrNull(t.indexOfFirst { it.startsWith("Buyer $tag") } + 1) == ar.statusShipped } }
-        val item = list("/api/v1/seller/orders", token).single { it.s("order_id") == order.s("id") }
-        assertEquals("shipped", item.s("item_status"))
+        val item = list("/api/v1/seller/orders", token).single { it.str("order_id") == order.str("id") }
+        assertEquals("shipped", item.str("item_status"))
     }
 
     @Test
     fun aReviewReplyIsKeptAndShownOnReloadAndABlankOneIsRefused() {
         val token = dealerToken()
-        val i = list("/api/v1/seller/reviews", token).indexOfFirst { it.s("id") == "r-3" }
+        val i = list("/api/v1/seller/reviews", token).indexOfFirst { it.str("id") == "r-3" }
         openHubAs("demo.dealer@shop.example")
         tap(title(SellerTab.Reviews))
         waitForText("Perfect lot")
@@ -175,19 +145,19 @@ class SellerHubTest : AppTest() {
         send[i].performScrollTo().performClick()
         waitForToast("تم إرسال ردك على المشتري بنجاح")
         waitForText("↳ Reply $tag")
-        assertEquals("Reply $tag", list("/api/v1/seller/reviews", token)[i].s("seller_reply"))
+        assertEquals("Reply $tag", list("/api/v1/seller/reviews", token)[i].str("seller_reply"))
     }
 
     @Test
     fun inquiriesAndWholesaleProductsListWhatTheServerHolds() {
         val token = newSeller()
-        val pid = api("POST", "/api/v1/seller/products", """{"title":"Asked $tag","price":"1"}""", token).s("id")
+        val pid = api("POST", "/api/v1/seller/products", """{"title":"Asked $tag","price":"1"}""", token).str("id")
         api("POST", "/api/v1/client/inquiries",
             """{"user_id":"","user_name":"Asker $tag","item_id":"$pid","item_title":"Asked $tag","category":"hypercars","message":"Question $tag"}""")
         tap(title(SellerTab.Inquiries))
         waitForText("Question $tag")
         assertTrue("Asker $tag • Asked $tag" in screenTexts())
-        val wholesale = list("/api/v1/content?audience=wholesale", "").map { it.s("title") }
+        val wholesale = list("/api/v1/content?audience=wholesale", "").map { it.str("title") }
         assertTrue(wholesale.isNotEmpty())
         tap(title(SellerTab.WholesaleHub))
         compose.waitUntil(15_000) { screenTexts().containsAll(wholesale) }
@@ -202,7 +172,7 @@ class SellerHubTest : AppTest() {
         tap(ar.saveProfileBtn)
         waitForToast("تم حفظ السيرة الذاتية والاعتمادات الرسمية بنجاح")
         val stats = api("GET", "/api/v1/seller/dashboard", token = token)
-        assertEquals(listOf("Bio $tag", "12"), listOf(stats.s("bio"), stats.s("experience_years")))
+        assertEquals(listOf("Bio $tag", "12"), listOf(stats.str("bio"), stats.str("experience_years")))
         compose.onNode(hasText("Store $tag • pending")).performScrollTo()
         tap(title(SellerTab.Settings))
         type(ar.storeNameLabel, "")
@@ -223,6 +193,6 @@ class SellerHubTest : AppTest() {
         tap(ar.sendBtn)
         waitForText("1 رسالة")
         assertTrue("Hello admin $tag" in screenTexts())
-        assertEquals(listOf("Hello admin $tag"), api("GET", "/api/v1/seller/admin-messages", token = token).jsonObject["messages"]!!.jsonArray.map { it.s("content") })
+        assertEquals(listOf("Hello admin $tag"), api("GET", "/api/v1/seller/admin-messages", token = token).jsonObject["messages"]!!.jsonArray.map { it.str("content") })
     }
 }
