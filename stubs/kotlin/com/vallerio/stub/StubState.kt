@@ -269,19 +269,20 @@ class StubState(private val seed: JsonObject) {
 
     fun clearCart(guest: String): JsonObject { items(guest).clear(); return cartOut(guest) }
 
-    private fun order(b: JsonObject, lines: List<Rec>, user: Rec?, type: String, notes: String = b.str("client_notes")): JsonObject {
+    /** A [budget] (a bespoke request's wish, as typed) stands for the line's price and the total: no tax or deposit comes from it. */
+    private fun order(b: JsonObject, lines: List<Rec>, user: Rec?, type: String, notes: String = b.str("client_notes"), budget: String? = null): JsonObject {
         if (b.str("customer_name").isBlank() || (b.str("customer_phone").isBlank() && b.str("customer_email").isBlank()))
             throw Fail(400, "missing_fields", "Customer name and phone are required")
         val total = lines.sumOf { lineTotal(it) } * (1 + TAX)
         val o = rec("id" to id("ord"), "order_number" to "VL-${100000 + seq}", "user_id" to (user?.str("id") ?: ""),
             "customer_name" to b.str("customer_name"), "customer_email" to b.str("customer_email"), "customer_phone" to b.str("customer_phone"),
             "delivery_country" to b.str("delivery_country"), "delivery_city" to b.str("delivery_city"), "delivery_address" to b.str("delivery_address"),
-            "total_amount" to usd(total), "deposit_amount" to usd(total * DEPOSIT), "currency" to "USD",
+            "total_amount" to (budget ?: usd(total)), "deposit_amount" to (if (budget == null) usd(total * DEPOSIT) else ""), "currency" to "USD",
             "payment_method" to b.str("payment_method").ifBlank { "wire_transfer" }, "payment_status" to "pending", "order_status" to "pending",
             "order_type" to type, "client_notes" to notes, "admin_notes" to "", "created_at" to now())
         orders += o
         lines.forEach { l ->
-            orderItems += l.out().rec().apply { put("id", id("oi")); put("order_id", o.str("id")); put("subtotal", usd(lineTotal(l))); put("item_status", "placed") }
+            orderItems += l.out().rec().apply { put("id", id("oi")); put("order_id", o.str("id")); put("subtotal", budget ?: usd(lineTotal(l))); put("item_status", "placed") }
         }
         return orderOut(o)
     }
@@ -303,7 +304,7 @@ class StubState(private val seed: JsonObject) {
         val title = b.str("title").ifBlank { "Bespoke ${b.str("category")} request".replace("  ", " ") }
         val l = rec("content_id" to "", "title" to title, "item_title" to title, "category" to b.str("category"),
             "unit_price" to b.str("budget"), "quantity" to 1, "thumbnail_url" to "", "currency" to "USD", "created_at" to now())
-        return order(b, listOf(l), user, "bespoke", listOf(b.str("specifications"), b.str("notes")).filter { it.isNotBlank() }.joinToString("\n"))
+        return order(b, listOf(l), user, "bespoke", listOf(b.str("specifications"), b.str("notes")).filter { it.isNotBlank() }.joinToString("\n"), b.str("budget"))
     }
 
     fun ordersFor(userId: String, email: String, phone: String) = orders.filter {

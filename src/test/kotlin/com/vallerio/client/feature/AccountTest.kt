@@ -126,6 +126,12 @@ class AccountTest : AppTest() {
 
         api("POST", "/stub/conversations/vip-royal-client/messages", """{"content":"Desk answer $tag"}""")
         waitForText("Desk answer $tag")
+
+        // A member who logs in sees their own conversation, not the guest's.
+        signInWithDemoRow("Alex Demo")
+        open(ClientScreen.Chat)
+        waitForText("Good evening, Alex.")
+        assertTrue(screenTexts().none { it.startsWith("Welcome. The concierge desk") })
     }
 
     @Test

@@ -223,6 +223,8 @@ class CatalogTest : AppTest() {
         clickText("⚡ ${ar.instantOrderBtn}")
         type(0, "Buyer $tag")
         type(1, "+1999$tag")
+        // The stand-in's settings disable crypto: the dialog offers the enabled methods only.
+        assertTrue(compose.onAllNodesWithText(ar.payCrypto).fetchSemanticsNodes().isEmpty())
         dialogClick(ar.payCard)
         dialogClick(ar.confirmOrderBtn)
         waitForText(ar.orderSuccessTitle)
@@ -254,12 +256,13 @@ class CatalogTest : AppTest() {
         type(1, "G700 $tag")
         type(2, "Bespoke $tag")
         type(3, "+1777$tag")
-        type(5, "$40M")
+        type(5, "$3M - $4M")
         type(6, "Q3")
         dialogClick(ar.submitBespokeBtn)
         waitForText(ar.orderSuccessTitle)
         val order = orderFor("+1777$tag")
-        assertEquals(listOf("Bespoke $tag", "bespoke", "Q3"), listOf("customer_name", "order_type", "client_notes").map { order.str(it) })
+        assertEquals(listOf("Bespoke $tag", "bespoke", "Q3", "$3M - $4M"), listOf("customer_name", "order_type", "client_notes", "total_amount").map { order.str(it) })
+        waitForText("totalAmount=$3M - $4M")
     }
 
     @Test
