@@ -192,6 +192,8 @@ private fun Application.stub(state: StubState, hub: Hub) {
             // body: settings fields merged in
             on(POST, "settings") { state.settings.apply { putAll(body) }.also { event("SITE_SETTINGS_UPDATED") } }
             on(GET, "calls") { state.calls }
+            // Closes the app's signaling sockets, as a gateway that drops them.
+            on(POST, "signaling/close") { hub.clients.onEach { it.outgoing.trySend(Frame.Close()) }.size }
             // action accept|reject|end; body {"call_id"?} (default: the latest open call)
             on(POST, "calls/{action}") {
                 val type = mapOf("accept" to "call:accepted", "reject" to "call:rejected", "end" to "call:ended")[p("action")]

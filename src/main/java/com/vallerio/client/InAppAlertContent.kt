@@ -23,6 +23,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -45,9 +47,10 @@ internal fun InAppAlertContent(
     activity: MainActivity,
     currentTab: MutableState<ClientScreen>
 ) {
-    // Reading the state here makes this recompose when the alert changes; with no alert nothing is
-    // drawn.
-    val alert = inAppAlert.value ?: return
+    // Reading the state here makes this recompose when the alert changes. After a dismiss the last
+    // alert stays drawn, so the exit animation shows it; with no alert yet nothing is drawn.
+    val lastAlert = remember { mutableStateOf<InAppAlert?>(null) }
+    val alert = (inAppAlert.value ?: lastAlert.value ?: return).also { lastAlert.value = it }
 
     // Opens the tab the alert points to (chat, otherwise catalog), then dismisses the alert.
     fun onAlertClick() {

@@ -16,7 +16,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,6 +44,7 @@ class ClientSignalingClient @Inject constructor(
 ) {
     private val tag = "CorvanaClientSignaling"
     private var session: WebSocketSession? = null
+    private var connectJob: Job? = null
     /**
      * With SupervisorJob, one failed launch does not cancel the others in this scope.
      */
@@ -50,7 +53,7 @@ class ClientSignalingClient @Inject constructor(
     private val _callState = MutableStateFlow<CallState>(CallState.Idle)
     val callState: StateFlow<CallState> = _callState.asStateFlow()
 
-    private val _incomingSignals = MutableSharedFlow<String>()
+    private val _incomingSignals = MutableSharedFlow<String>(extraBufferCapacity = Channel.UNLIMITED)
     val incomingSignals: SharedFlow<String> = _incomingSignals.asSharedFlow()
 
     init {
@@ -58,7 +61,7 @@ class ClientSignalingClient @Inject constructor(
     }
 
     fun connect() {
-        scope.launch {
+        connectJob = scope.launch {
             try {
                 Log.d(tag, "Connecting to Corvana signaling gateway...")
                 session = apiClient.client.webSocketSession {
@@ -76,6 +79,12 @@ class ClientSignalingClient @Inject constructor(
                 }
             } catch (e: Exception) {
                 Log.e(tag, "WebSocket connection failed: ${e.message}")
+            } finally {
+                // The socket is gone, so the next call opens a new one and a call on it ends here.
+                session = null
+                if (_callState.value is CallState.Calling || _callState.value is CallState.Connected) {
+                    _callState.value = CallState.Ended("Connection to the concierge was lost")
+                }
             }
         }
     }
@@ -98,12 +107,10 @@ class ClientSignalingClient @Inject constructor(
                 }
             }
 
-            // Emitting in a separate coroutine keeps the read loop from waiting on slow
-            // collectors. Every parsed message is forwarded, handled type or not; text that is not
-            // a JSON object throws above and is never forwarded.
-            scope.launch {
-                _incomingSignals.emit(text)
-            }
+            // The unbounded buffer keeps the read loop from waiting on slow collectors, and
+            // forwards in arrival order. Every parsed message is forwarded, handled type or not;
+            // text that is not a JSON object throws above and is never forwarded.
+            _incomingSignals.tryEmit(text)
         } catch (e: Exception) {
             Log.e(tag, "Error parsing message: ${e.message}")
         }
@@ -123,9 +130,16 @@ class ClientSignalingClient @Inject constructor(
                 put("call_type", callType)
             }.toString()
             try {
-                session?.send(Frame.Text(initMsg))
+                // With no open socket the call cannot be placed: it ends, and a new socket is opened
+                // for the next one.
+                val s = session ?: run {
+                    if (connectJob?.isActive != true) connect()
+                    throw IllegalStateException("No signaling connection")
+                }
+                s.send(Frame.Text(initMsg))
             } catch (e: Exception) {
                 Log.e(tag, "Failed to send call initiate: ${e.message}")
+                _callState.value = CallState.Ended("Call could not be placed")
             }
         }
     }

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.vallerio.client.AppTest
 import com.vallerio.client.ClientScreen
 import com.vallerio.client.ui.i18n.AppStrings
+import java.net.ServerSocket
 import java.util.UUID
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -30,7 +31,8 @@ class AccountTest : AppTest() {
     private val ar = AppStrings("ar")
     private val tag = UUID.randomUUID().toString().take(8)
 
-    private fun guestMessages() = api("GET", "/api/v1/messages/conversations/vip-royal-client/messages").jsonArray.map { it.jsonObject }
+    private val guest by lazy { compose.activity.sessionManager.getGuestToken() }
+    private fun guestMessages() = api("GET", "/api/v1/messages/conversations/$guest/messages").jsonArray.map { it.jsonObject }
     private fun lastCall() = api("GET", "/stub/calls").jsonArray.lastOrNull()?.jsonObject
 
     private fun open(screen: ClientScreen) = tap(screen.arabicTitle)
@@ -113,8 +115,11 @@ class AccountTest : AppTest() {
 
     @Test
     fun chatShowsHistorySendsTypedTextOnlyAndReceivesTheDesk() {
+        api("POST", "/stub/conversations/$guest/messages", """{"content":"Welcome $tag"}""")
         open(ClientScreen.Chat)
-        waitForText("Welcome. The concierge desk answers around the clock.")
+        waitForText("Welcome $tag")
+        // The conversation is this guest's own: another guest's, such as the seeded one, stays apart.
+        assertTrue(screenTexts().none { it.startsWith("Welcome. The concierge desk") })
         val before = screenTexts()
         tap(ar.sendBtn)
         assertEquals(before, screenTexts())
@@ -124,14 +129,31 @@ class AccountTest : AppTest() {
         waitForText("Hello desk $tag")
         assertEquals("user", guestMessages().single { it["content"]!!.jsonPrimitive.content == "Hello desk $tag" }["sender_type"]!!.jsonPrimitive.content)
 
-        api("POST", "/stub/conversations/vip-royal-client/messages", """{"content":"Desk answer $tag"}""")
+        api("POST", "/stub/conversations/$guest/messages", """{"content":"Desk answer $tag"}""")
         waitForText("Desk answer $tag")
 
-        // A member who logs in sees their own conversation, not the guest's.
+        // A message that the server can't take is reported, not shown as sent.
+        System.setProperty("vallerio.api.origin", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        try {
+            compose.onNode(hasSetTextAction()).performTextReplacement("Lost $tag")
+            val toasts = ShadowToast.shownToastCount()
+            tap(ar.sendBtn)
+            compose.waitUntil(15_000) { compose.waitForIdle(); ShadowToast.shownToastCount() > toasts }
+        } finally {
+            System.setProperty("vallerio.api.origin", server.origin)
+        }
+        assertTrue(screenTexts().none { it.contains("Lost $tag") })
+
+        // A member who logs in sees their own conversation, not the guest's, and no longer after logging out.
         signInWithDemoRow("Alex Demo")
         open(ClientScreen.Chat)
         waitForText("Good evening, Alex.")
-        assertTrue(screenTexts().none { it.startsWith("Welcome. The concierge desk") })
+        assertTrue(screenTexts().none { it.startsWith("Welcome $tag") })
+        open(ClientScreen.Profile)
+        tap(ar.logoutBtn)
+        open(ClientScreen.Chat)
+        waitForText("Desk answer $tag")
+        assertTrue(screenTexts().none { it.startsWith("Good evening, Alex.") })
     }
 
     @Test
@@ -176,5 +198,22 @@ class AccountTest : AppTest() {
         compose.waitUntil(15_000) { lastCall()?.get("call_type")?.jsonPrimitive?.content == "video" }
         api("POST", "/stub/calls/end")
         waitForText("📹 Vidéo")
+
+        // A dropped signalling socket ends the call; the next try ends at once and opens a new
+        // socket, on which the call after it goes through.
+        tap("🎙 Audio")
+        waitForText(ar.callingStatus)
+        api("POST", "/stub/calls/accept")
+        waitForText(ar.connectedStatusVoice)
+        api("POST", "/stub/signaling/close")
+        waitForText("🎙 Audio")
+        tap("🎙 Audio")
+        waitForText("🎙 Audio")
+        val dropped = lastCall()?.get("call_id")
+        Thread.sleep(1_000)
+        tap("🎙 Audio")
+        waitForText(ar.callingStatus)
+        compose.waitUntil(15_000) { lastCall()?.get("call_id") != dropped }
+        api("POST", "/stub/calls/end")
     }
 }

@@ -106,8 +106,8 @@ class SessionManager @Inject constructor(
     }
 
     fun saveUserProfile(user: VIPUser) {
-        // This re-saves under the current stored token, or the fallback token, and sets logged-in
-        // to true.
+        // This re-saves under the current stored token, blank when none is stored, and sets
+        // logged-in to true.
         saveVIPSession(user, getToken())
     }
 
@@ -120,9 +120,9 @@ class SessionManager @Inject constructor(
         _isLoggedIn.value = false
     }
 
-    // Falls back to a fixed token when none is stored
+    // Blank when none is stored, so the request goes without an Authorization header
     fun getToken(): String {
-        return prefs.getString("vip_token", "YOUR_CLIENT_TOKEN") ?: "YOUR_CLIENT_TOKEN"
+        return prefs.getString("vip_token", "") ?: ""
     }
 
     // Generate or get guest token

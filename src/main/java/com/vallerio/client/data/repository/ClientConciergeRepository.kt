@@ -17,12 +17,12 @@ class ClientConciergeRepository @Inject constructor(
     private val apiClient: ApiClient,
     private val sessionManager: SessionManager
 ) {
-    // The conversation is keyed by the current user's id.
+    // The conversation is keyed by the signed-in user's id.
     private fun getConversationId(): String {
-        // Fall back to a fixed conversation ID when the user has no id
+        // A guest, or a user with a blank id, gets the device's own guest token, so no two share one
+        // conversation.
         val user = sessionManager.getVIPUser()
-        // Blank means empty or whitespace-only, and every such user shares this one conversation.
-        return if (user.id.isNotBlank()) user.id else "b1a11111-1111-1111-1111-111111111111"
+        return if (sessionManager.isLoggedIn.value && user.id.isNotBlank()) user.id else sessionManager.getGuestToken()
     }
 
     /**
@@ -47,8 +47,7 @@ class ClientConciergeRepository @Inject constructor(
     }
 
     /**
-     * Always returns success. The result is either the server's message or a local echo built from
-     * the same arguments.
+     * Returns the server's message, or a failure when the server refuses it or cannot be reached.
      */
     suspend fun sendMessage(text: String, productId: String = "", productTitle: String = "", productThumbnail: String = "", productPrice: String = ""): Result<ChatMessage> {
         val user = sessionManager.getVIPUser()
@@ -61,8 +60,7 @@ class ClientConciergeRepository @Inject constructor(
                 // still sends a blank sender_id.
                 put("sender_id", user.id)
                 put("sender_type", "user")
-                // Blank product fields are left out of the body entirely, but the local echo keeps
-                // them as empty strings.
+                // Blank product fields are left out of the body entirely.
                 if (productId.isNotBlank()) put("product_id", productId)
                 if (productTitle.isNotBlank()) put("product_title", productTitle)
                 if (productThumbnail.isNotBlank()) put("product_thumbnail", productThumbnail)
@@ -77,38 +75,10 @@ class ClientConciergeRepository @Inject constructor(
             if (response.success && data != null) {
                 Result.success(data)
             } else {
-                // Echo the message locally when the server returns none
-                Result.success(
-                    ChatMessage(
-                        id = "msg-${System.currentTimeMillis()}",
-                        conversationId = conversationId,
-                        senderId = user.id,
-                        senderType = "user",
-                        content = text,
-                        createdAt = "Now",
-                        productId = productId,
-                        productTitle = productTitle,
-                        productThumbnail = productThumbnail,
-                        productPrice = productPrice
-                    )
-                )
+                Result.failure(Exception(response.error?.message ?: "Failed to send message"))
             }
         } catch (e: Exception) {
-            // On failure, echo the message locally
-            Result.success(
-                ChatMessage(
-                    id = "msg-${System.currentTimeMillis()}",
-                    conversationId = conversationId,
-                    senderId = user.id,
-                    senderType = "user",
-                    content = text,
-                    createdAt = "Now",
-                    productId = productId,
-                    productTitle = productTitle,
-                    productThumbnail = productThumbnail,
-                    productPrice = productPrice
-                )
-            )
+            Result.failure(e)
         }
     }
 }

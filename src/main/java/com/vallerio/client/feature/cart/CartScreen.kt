@@ -253,7 +253,7 @@ fun CartScreen(
                             // least one item. Null items count as empty.
                             Spacer(modifier = Modifier.width(8.dp))
                             Text(
-                                text = "${t.cartSubtotalLabel}: ${c.grandTotal}",
+                                text = "${t.cartSubtotalLabel}: ${c.subtotal}",
                                 color = skyPrimary,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold

@@ -23,6 +23,7 @@ import io.ktor.websocket.readText
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -125,24 +126,28 @@ class CatalogViewModel @Inject constructor(
 
     /**
      * Runs from both the polling loop and the socket listener, so two calls can overlap. It reads
-     * the filters at call time. Unlike fetchProducts, it passes no language and applies no
-     * ranking.
+     * the filters at call time and, like fetchProducts, passes the language and ranks a
+     * recommended list, so an unchanged catalog compares equal to the one shown.
      */
     private suspend fun fetchProductsQuietly() {
         val c = if (_selectedCategory.value == "All") "" else _selectedCategory.value
         val s = _searchQuery.value.trim()
         val st = _selectedSort.value
         val a = _selectedAudience.value
+        fun filters() = listOf(_selectedCategory.value, _searchQuery.value.trim(), _selectedSort.value, _selectedCountry.value, _selectedAudience.value, sessionManager.getLanguage())
+        val asked = filters()
         
-        val apiResult = repository.getCatalog(category = c, q = s, sort = st, country = _selectedCountry.value, audience = a)
+        val apiResult = repository.getCatalog(category = c, q = s, sort = st, country = _selectedCountry.value, lang = sessionManager.getLanguage(), audience = a)
         apiResult.onSuccess { 
             val (fetchedItems, isOffline) = it
             // Offline or cached results are never published here, and the offline flag is not
-            // touched. Only fetchProducts changes isOfflineMode.
-            if (!isOffline) {
+            // touched. Only fetchProducts changes isOfflineMode. A result for filters changed
+            // meanwhile is stale and is dropped.
+            if (!isOffline && asked == filters()) {
+                val shownItems = if (st == "recommended") rankedList(fetchedItems, this@CatalogViewModel) else fetchedItems
                 // Only publish when something changed, to avoid spamming flow observers
-                if (hasCatalogChanged(_items.value, fetchedItems)) {
-                    _items.value = fetchedItems
+                if (hasCatalogChanged(_items.value, shownItems)) {
+                    _items.value = shownItems
                 }
                 // Only an unfiltered fetch may refresh allItems. A filtered result would shrink
                 // the catalog that recommendations are built from.
@@ -217,22 +222,27 @@ class CatalogViewModel @Inject constructor(
                     
                     // When the server closes the session, consumeEach returns normally and the
                     // outer loop reconnects at once. The 3 s pause below applies only when an
-                    // exception is thrown.
-                    session.incoming.consumeEach { frame ->
-                        if (frame is Frame.Text) {
-                            val text = frame.readText()
-                            // Matching is by substring on the raw text, so any text frame that
-                            // contains one of these event names triggers a sync. Other frame types
-                            // are skipped.
-                            if (text.contains("CATALOG_UPDATED") ||
-                                text.contains("CATALOG_DELETED") ||
-                                text.contains("CATEGORY_UPDATED") ||
-                                text.contains("SITE_SETTINGS_UPDATED")) {
-                                // Instantly quiet-sync both items and categories on live push event
-                                fetchProductsQuietly()
-                                syncCategoriesQuietly()
+                    // exception is thrown. Either way, and when the ViewModel is cleared, the
+                    // session is closed first.
+                    try {
+                        session.incoming.consumeEach { frame ->
+                            if (frame is Frame.Text) {
+                                val text = frame.readText()
+                                // Matching is by substring on the raw text, so any text frame that
+                                // contains one of these event names triggers a sync. Other frame types
+                                // are skipped.
+                                if (text.contains("CATALOG_UPDATED") ||
+                                    text.contains("CATALOG_DELETED") ||
+                                    text.contains("CATEGORY_UPDATED") ||
+                                    text.contains("SITE_SETTINGS_UPDATED")) {
+                                    // Instantly quiet-sync both items and categories on live push event
+                                    fetchProductsQuietly()
+                                    syncCategoriesQuietly()
+                                }
                             }
                         }
+                    } finally {
+                        session.cancel()
                     }
                 } catch (e: Exception) {
                     // Back off before reconnecting so a server that is down is not hit in a tight
@@ -408,20 +418,22 @@ class CatalogViewModel @Inject constructor(
         updateRecommendations()
 
         // The tapped item is shown right away, then replaced by the full detail if the request
-        // returns one. A null detail leaves the tapped item in place.
+        // returns one. A null detail leaves the tapped item in place, and answers that come after
+        // the detail was closed or another product opened are dropped.
         _selectedProductDetail.value = item
+        fun stillOpen() = _selectedProductDetail.value.let { it === item || (it != null && it.id == item.id) }
         viewModelScope.launch {
             // A blank id falls back to the slug as the lookup key.
             repository.getProductDetails(item.id.takeIf { it.isNotBlank() } ?: item.slug, lang = sessionManager.getLanguage())
                 .onSuccess { (detail, isOffline) ->
-                    if (detail != null) {
+                    if (detail != null && stillOpen()) {
                         _selectedProductDetail.value = detail
                     }
                 }
 
             repository.getRelatedProducts(item.id, lang = sessionManager.getLanguage())
                 .onSuccess {
-                    _relatedProducts.value = it
+                    if (stillOpen()) _relatedProducts.value = it
                 }
         }
     }

@@ -20,10 +20,10 @@ suspend fun requestInquiryAndNotify(
         message = note.ifBlank { "VIP client requested exclusive viewing and acquisition terms." },
     )
     val result = model.repository.sendInquiry(request)
-    // On failure the user still gets a confirming toast, never an error.
+    // A failure is reported as one, so the user knows the inquiry did not go out.
     model._toast.value = if (result.isSuccess) {
         "Your VIP inquiry for ${item.title} has been transmitted to Executive Management."
     } else {
-        "Inquiry logged. Executive concierge will contact you directly."
+        "Your inquiry could not be sent: ${result.exceptionOrNull()?.message ?: "please try again."}"
     }
 }

@@ -34,6 +34,9 @@ class ClientChatViewModel @Inject constructor(
     private val _isSending = MutableStateFlow(false)
     val isSending: StateFlow<Boolean> = _isSending.asStateFlow()
 
+    private val _toast = MutableStateFlow<String?>(null)
+    val toast: StateFlow<String?> = _toast.asStateFlow()
+
     init {
         loadMessages()
         listenToRealtimeMessages()
@@ -101,9 +104,15 @@ class ClientChatViewModel @Inject constructor(
                 if (!_messages.value.any { it.id == realMsg.id }) {
                     _messages.value = _messages.value + realMsg
                 }
+            }.onFailure { e ->
+                _toast.value = e.message ?: "فشل إرسال الرسالة"
             }
             _isSending.value = false
         }
+    }
+
+    fun clearToast() {
+        _toast.value = null
     }
 
     fun setLanguage(lang: String) {

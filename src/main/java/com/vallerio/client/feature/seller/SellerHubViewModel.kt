@@ -93,8 +93,8 @@ class SellerHubViewModel @Inject constructor(
     val editStoreName = MutableStateFlow("")
     val editStoreUsername = MutableStateFlow("")
     val editStorePhone = MutableStateFlow("")
-    val editStoreCity = MutableStateFlow("Dubai")
-    val editStoreCountry = MutableStateFlow("United Arab Emirates")
+    val editStoreCity = MutableStateFlow("")
+    val editStoreCountry = MutableStateFlow("")
     val editStoreDesc = MutableStateFlow("")
     val editBio = MutableStateFlow("")
     val editExperienceYears = MutableStateFlow(5)
@@ -108,9 +108,9 @@ class SellerHubViewModel @Inject constructor(
     val regEmail = MutableStateFlow("")
     val regPhone = MutableStateFlow("")
     /**
-     * Sent as password in the registration request unless changed.
+     * Sent as password in the registration request; it starts blank, so the seller types one.
      */
-    val regPassword = MutableStateFlow("12345678")
+    val regPassword = MutableStateFlow("")
     
     val storeName = MutableStateFlow("")
     val storeNameEn = MutableStateFlow("")
@@ -171,6 +171,9 @@ class SellerHubViewModel @Inject constructor(
             if (dashboardRes.isSuccess) {
                 val statsVal = dashboardRes.getOrThrow()
                 _stats.value = statsVal
+                // Both forms start from the stored values, so a save never sends fields left unloaded.
+                populateBioFields()
+                populateEditStoreFields()
                 // Only these three statuses keep the dashboard and load products. Any other value,
                 // including an empty one, sends the seller to the onboarding wizard.
                 if (statsVal.storeStatus == "approved" || statsVal.storeStatus == "pending" || statsVal.storeStatus == "rejected") {
@@ -342,13 +345,15 @@ class SellerHubViewModel @Inject constructor(
                 _toast.value = "تم حذف المنتج"
                 loadSellerProducts()
                 checkSellerState()
+            }.onFailure { e ->
+                _toast.value = e.message ?: "فشل حذف المنتج"
             }
         }
     }
 
     /**
-     * Every selection reloads its data. Bio and Settings only copy from cached stats and make no
-     * request.
+     * Every selection reloads its data. Bio only copies from cached stats; Settings also reads the
+     * store's contact fields.
      */
     fun selectTab(tab: SellerTab) {
         _selectedTab.value = tab
@@ -530,8 +535,15 @@ class SellerHubViewModel @Inject constructor(
         val st = _stats.value ?: return
         if (editStoreName.value.isBlank()) editStoreName.value = st.storeName
         if (editStoreUsername.value.isBlank()) editStoreUsername.value = st.username
-        // Phone is prefilled from the registration phone, not from the stats.
-        if (editStorePhone.value.isBlank()) editStorePhone.value = regPhone.value
+        // The stats carry no contact fields, so those come from the store itself.
+        viewModelScope.launch {
+            marketplaceRepo.getStore(st.storeId).onSuccess { store ->
+                if (editStorePhone.value.isBlank()) editStorePhone.value = store.contactPhone
+                if (editStoreDesc.value.isBlank()) editStoreDesc.value = store.description
+                if (editStoreCity.value.isBlank()) editStoreCity.value = store.city
+                if (editStoreCountry.value.isBlank()) editStoreCountry.value = store.country
+            }
+        }
     }
 
     fun saveStoreSettings() {

@@ -8,6 +8,8 @@ import com.vallerio.client.data.model.StoreModel
 import com.vallerio.client.data.repository.MarketplaceRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,12 +44,16 @@ class StoresViewModel @Inject constructor(
 
     val currentLanguage: StateFlow<String> = sessionManager.currentLanguage
 
+    private var loadJob: Job? = null
+
     init {
         loadStores()
     }
 
     fun loadStores() {
-        viewModelScope.launch {
+        // Only the newest request may publish: an older one still running is cancelled.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _isLoading.value = true
             // Only verified, nearby and featured pass through; all or any unknown value sends an
             // empty filter type.
@@ -59,6 +65,7 @@ class StoresViewModel @Inject constructor(
             
             // Trimming means a whitespace-only search sends an empty query.
             val result = marketplaceRepo.getStores(filter = filterTypeStr, search = _searchQuery.value.trim(), lat = lat, lng = lng)
+            ensureActive()
             result.onSuccess { list -> _stores.value = list }
             // On failure the previous store list stays shown; a null exception message falls back
             // to the default text.

@@ -156,7 +156,7 @@ class AppStrings(val lang: String) {
 
     // 8. ACQUISITION CHECKOUT SCREEN
     val checkoutTitle = if (isSo) "💎 Xaqiijinta Iibka Rasmiga ah" else if (isEn) "💎 VIP Acquisition Checkout" else "💎 إتمام الحجز وتأكيد الطلب"
-    val checkoutSubtitle = if (isSo) "Heshiiska rasmiga ah iyo xisaabta dammaanadda" else if (isEn) "Secure luxury reservation & escrow contract" else "VIP Acquisition & Delivery Details"
+    val checkoutSubtitle = if (isSo) "Heshiiska rasmiga ah iyo xisaabta dammaanadda" else if (isEn) "Secure luxury reservation & escrow contract" else "تفاصيل الاقتناء والتسليم لكبار الشخصيات"
     val clientInfoSection = if (isSo) "👤 Xogta Macmiilka iyo Xiriirka:" else if (isEn) "👤 VIP Client Credentials:" else "👤 بيانات العميل والتواصل:"
     val deliveryAddressSection = if (isSo) "📍 Cinwaanka Gaarsiinta iyo Dalka:" else if (isEn) "📍 Delivery & Handover Destination:" else "📍 عنوان التسليم والتوصيل:"
     val detailedAddressLabel = if (isSo) "Cinwaanka Faahfaahsan (Jidka, Degmada, Dekedda) *" else if (isEn) "Detailed Address (Street, District, Berth, Airport) *" else "العنوان التفصيلي (الشارع، الحي، الفيلا، الميناء) *"
@@ -197,7 +197,7 @@ class AppStrings(val lang: String) {
 
     // 11. PROFILE & PREFERENCES SCREEN
     val profileTitle = if (isSo) "XOGTA GAARKA AH EE VIP-DA" else if (isEn) "VIP CLIENT PROFILE" else "الملف الخاص بكبار الشخصيات"
-    val tierLabel = if (isSo) "HEERKA FULINTA BOQORTOOYADA" else "ROYAL EXECUTIVE TIER"
+    val tierLabel = if (isSo) "HEERKA FULINTA BOQORTOOYADA" else if (isEn) "ROYAL EXECUTIVE TIER" else "الفئة التنفيذية الملكية"
     val verifiedMembership = if (isSo) "Xubinnimo Sovereign ah oo la xaqiijiyay" else if (isEn) "VERIFIED CONFIDENTIAL CLIENT" else "عضوية سيادية معتمدة وموثقة"
     val languageSettingLabel = if (isSo) "Luqadda App-ka (App Language)" else if (isEn) "App Language" else "لغة التطبيق (App Language)"
     val saveProfileBtn = if (isSo) "Kaydi Isbeddelada" else if (isEn) "Save Changes" else "حفظ التعديلات"
@@ -355,9 +355,8 @@ class AppStrings(val lang: String) {
             // "year_of_make" has already gone to the year label.
             cleanKey.contains("make") || cleanKey.contains("brand") || cleanKey.contains("builder") -> if (isSo) "Shirkadda / Make" else if (isEn) "Manufacturer" else "الجهة المصنعة"
             cleanKey.contains("model") -> if (isSo) "Moodalka" else if (isEn) "Model" else "الموديل"
-            // "interior_color" stops here, because color is tested before interior. Only keys
-            // holding "interior" without "color" or "exterior" reach the next branch.
-            cleanKey.contains("color") || cleanKey.contains("exterior") -> if (isSo) "Midabka Dibadda" else if (isEn) "Exterior Color" else "اللون الخارجي"
+            // "interior_color" goes on to the interior branch below.
+            (cleanKey.contains("color") && !cleanKey.contains("interior")) || cleanKey.contains("exterior") -> if (isSo) "Midabka Dibadda" else if (isEn) "Exterior Color" else "اللون الخارجي"
             cleanKey.contains("interior") -> if (isSo) "Gudaha (Interior)" else if (isEn) "Interior Specification" else "المقصورة الداخلية"
             cleanKey.contains("warranty") -> if (isSo) "Dammaanadda Rasmiga ah" else if (isEn) "Escrow Warranty" else "الضمان المالي المعتمد"
             cleanKey.contains("beam") -> if (isSo) "Balaadhka (Beam)" else if (isEn) "Beam Width" else "عرض الهيكل"

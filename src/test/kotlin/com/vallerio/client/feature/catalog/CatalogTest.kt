@@ -150,6 +150,14 @@ class CatalogTest : AppTest() {
         for (header in listOf(ar.recommendedForYouSection, ar.recentlyViewedSection)) {
             assertEquals(mansion, texts.drop(texts.indexOf(header)).first { it in titles })
         }
+        // The grid ranks by the same interests, and the quiet poll keeps that order.
+        clickText(ar.getCategoryName("yachts"))
+        clickText(ar.allOfferings)
+        val serverOrder = content("audience=retail").map { it.str("id") }
+        waitFor { ids().toSet() == serverOrder.toSet() && ids() != serverOrder }
+        val ranked = ids()
+        Thread.sleep(5_000)
+        assertEquals(ranked, ids())
     }
 
     @Test
@@ -209,6 +217,16 @@ class CatalogTest : AppTest() {
     fun anInquiryFromTheProductPageReachesTheSeller() {
         openCatalog()
         clickText(title("p-1"))
+        // An inquiry that can't reach the server is reported as not sent.
+        clickText(ar.inquiryBtn)
+        type(0, "Lost $tag")
+        try {
+            System.setProperty("vallerio.api.origin", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+            dialogClick(ar.sendBtn)
+            waitFor { toast().startsWith("Your inquiry could not be sent") }
+        } finally {
+            backOnline()
+        }
         clickText(ar.inquiryBtn)
         type(0, "Inquiry $tag")
         dialogClick(ar.sendBtn)

@@ -11,6 +11,7 @@ import com.vallerio.client.AppTest
 import com.vallerio.client.ClientScreen
 import com.vallerio.client.ui.i18n.AppStrings
 import java.util.UUID
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
@@ -66,6 +67,20 @@ class SellerHubTest : AppTest() {
         tap(ar.registerStoreBtn)
         waitForToast("تم تقديم طلب إنشاء المتجر بنجاح وهو بانتظار موافقة الإدارة")
         waitForText("Store $tag • pending")
+    }
+
+    @Test
+    fun aGuestsWizardWithoutAPasswordRegistersNoAccount() {
+        tap(ClientScreen.SellerHub.arabicTitle)
+        waitForText(ar.sellerOnboardingTitle)
+        type(ar.fullNameLabel, "Guest $tag")
+        type(ar.emailLabel, email)
+        tap(ar.nextBtn)
+        type(ar.storeNameLabel, "Store $tag")
+        tap(ar.nextBtn)
+        tap(ar.registerStoreBtn)
+        waitForToast("Password is required")
+        assertEquals(JsonNull, api("POST", "/api/v1/client/auth/login", """{"identifier":"$email","password":"12345678"}"""))
     }
 
     @Test
@@ -182,6 +197,19 @@ class SellerHubTest : AppTest() {
         tap(ar.saveProfileBtn)
         waitForToast("تم تحديث بيانات المتجر بنجاح")
         waitForText("Renamed $tag • pending")
+    }
+
+    @Test
+    fun storeSettingsStartFromTheStoredStoreAndKeepWhatIsNotEdited() {
+        openHubAs("riyadh.estates@shop.example")
+        tap(title(SellerTab.Settings))
+        waitForText("+966500000006")
+        tap(ar.saveProfileBtn)
+        waitForToast("تم تحديث بيانات المتجر بنجاح")
+        val token = api("POST", "/api/v1/client/auth/login", """{"identifier":"riyadh.estates@shop.example","password":"12345678"}""").str("access_token")
+        assertEquals("8", api("GET", "/api/v1/seller/dashboard", token = token).str("experience_years"))
+        val store = api("GET", "/api/v1/stores/st-3")
+        assertEquals(listOf("Riyadh", "Saudi Arabia", "+966500000006"), listOf("city", "country", "contact_phone").map { store.str(it) })
     }
 
     @Test

@@ -11,7 +11,9 @@ import com.vallerio.client.ClientScreen
 import com.vallerio.client.ui.i18n.AppStrings
 import java.util.Locale
 import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,6 +83,8 @@ class StoresTest : AppTest() {
         clickText(if (wasFollowing) following else follow)
         waitForText(if (wasFollowing) follow else following)
         assertEquals(before + if (wasFollowing) -1 else 1, count())
+        // A guest sends no token, so the follow is kept for the stand-in's guest.
+        assertEquals(!wasFollowing, api("GET", "/api/v1/stores/st-2").jsonObject["is_following"]!!.jsonPrimitive.boolean)
         clickText(if (wasFollowing) follow else following)
         waitForText(if (wasFollowing) following else follow)
         assertEquals(before, count())
