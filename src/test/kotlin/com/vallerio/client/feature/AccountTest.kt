@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -210,10 +211,14 @@ class AccountTest : AppTest() {
         tap("🎙 Audio")
         waitForText("🎙 Audio")
         val dropped = lastCall()?.get("call_id")
-        Thread.sleep(1_000)
-        tap("🎙 Audio")
+        compose.waitUntil(15_000) {
+            compose.onAllNodesWithText("🎙 Audio").fetchSemanticsNodes().isNotEmpty() && run {
+                compose.onAllNodesWithText("🎙 Audio").onFirst().performClick()
+                Thread.sleep(300)
+                lastCall()?.get("call_id") != dropped
+            }
+        }
         waitForText(ar.callingStatus)
-        compose.waitUntil(15_000) { lastCall()?.get("call_id") != dropped }
         api("POST", "/stub/calls/end")
     }
 }
