@@ -535,8 +535,10 @@ class SellerHubViewModel @Inject constructor(
         val st = _stats.value ?: return
         if (editStoreName.value.isBlank()) editStoreName.value = st.storeName
         if (editStoreUsername.value.isBlank()) editStoreUsername.value = st.username
-        // The stats carry no contact fields, so those come from the store itself.
-        viewModelScope.launch {
+        // The stats carry no contact fields, so those come from the store itself, fetched only
+        // while one of them is still blank (this runs on every dashboard refresh).
+        val contactFields = listOf(editStorePhone, editStoreDesc, editStoreCity, editStoreCountry)
+        if (contactFields.any { it.value.isBlank() }) viewModelScope.launch {
             marketplaceRepo.getStore(st.storeId).onSuccess { store ->
                 if (editStorePhone.value.isBlank()) editStorePhone.value = store.contactPhone
                 if (editStoreDesc.value.isBlank()) editStoreDesc.value = store.description
