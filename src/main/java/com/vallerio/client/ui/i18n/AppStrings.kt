@@ -344,9 +344,10 @@ class AppStrings(val lang: String) {
             cleanKey.contains("range") -> if (isSo) "Masaafada / Range" else if (isEn) "Operating Range" else "المدى التشغيلي"
             cleanKey.contains("length") -> if (isSo) "Dhererka" else if (isEn) "Overall Length" else "الطول الإجمالي"
             cleanKey.contains("cabin") || cleanKey.contains("stateroom") -> if (isSo) "Qolalka / Cabins" else if (isEn) "Private Cabins" else "الأجنحة والكبائن"
-            cleanKey.contains("passenger") || cleanKey.contains("seat") || cleanKey.contains("capacity") -> if (isSo) "Tirada Rakaabka" else if (isEn) "Passenger Capacity" else "سعة الركاب"
+            cleanKey.contains("passenger") || cleanKey.contains("seat") || (cleanKey.contains("capacity") && !cleanKey.contains("fuel") && !cleanKey.contains("cargo")) -> if (isSo) "Tirada Rakaabka" else if (isEn) "Passenger Capacity" else "سعة الركاب"
             cleanKey.contains("transmission") || cleanKey.contains("gear") -> if (isSo) "Garsocodka (Gear)" else if (isEn) "Transmission" else "ناقل الحركة"
-            cleanKey.contains("fuel") -> if (isSo) "Nooca Shidaalka" else if (isEn) "Fuel Type" else "نوع الوقود"
+            // A fuel or cargo capacity is no passenger count or fuel type: it takes the fallback label.
+            cleanKey.contains("fuel") && !cleanKey.contains("capacity") -> if (isSo) "Nooca Shidaalka" else if (isEn) "Fuel Type" else "نوع الوقود"
             // "flight_hour" is also contained in "flight_hours". A key like "engine_hours" never
             // reaches this branch, because engine is tested first.
             cleanKey.contains("flight_hour") || cleanKey.contains("hours") -> if (isSo) "Saacadaha Duulimaadka" else if (isEn) "Flight Hours" else "ساعات الطيران"
