@@ -73,8 +73,7 @@ class ClientSignalingClient @Inject constructor(
                 // closes.
                 session?.incoming?.consumeEach { frame ->
                     if (frame is Frame.Text) {
-                        val response = frame.readText()
-                        handleIncomingMessage(response)
+                        handleIncomingMessage(frame.readText())
                     }
                 }
             } catch (e: Exception) {

@@ -29,9 +29,9 @@ class ClientCartRepository @Inject constructor(
             // identification. Every call in this class follows the same rule.
             if (!guestToken.isNullOrBlank()) header("X-Guest-Token", guestToken)
         }
-        val error: APIResponse<CartResponse> = resp.body()
+        val apiResp: APIResponse<CartResponse> = resp.body()
         // A success flag with null data also falls back to the empty cart.
-        if (error.success && error.data != null) Result.success(error.data) else Result.success(CartResponse(guestToken = guestToken))
+        if (apiResp.success && apiResp.data != null) Result.success(apiResp.data) else Result.success(CartResponse(guestToken = guestToken))
     } catch (e: Exception) {
         // Network errors and body decoding errors both surface as a failed Result instead of
         // propagating.

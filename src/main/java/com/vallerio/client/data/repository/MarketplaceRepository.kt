@@ -54,7 +54,7 @@ class MarketplaceRepository @Inject constructor(
         lat:      Double? = null,
         lng:      Double? = null,
     ): Result<List<StoreModel>> = try {
-        val resolved = apiClient.client.get("$base/stores") {
+        val response = apiClient.client.get("$base/stores") {
             if (filter.isNotBlank())   parameter("filter",   filter)
             if (search.isNotBlank())   parameter("search",   search)
             if (category.isNotBlank()) parameter("category", category)
@@ -67,8 +67,8 @@ class MarketplaceRepository @Inject constructor(
         }.body<APIResponse<List<StoreModel>>>()
         // A true success flag is not enough, because data must also be non-null. When the server
         // gives no error message, a fixed fallback text is used.
-        if (resolved.success && resolved.data != null) Result.success(resolved.data)
-        else Result.failure(Exception(resolved.error?.message ?: "Failed to load stores"))
+        if (response.success && response.data != null) Result.success(response.data)
+        else Result.failure(Exception(response.error?.message ?: "Failed to load stores"))
     } catch (e: Exception) {
         Result.failure(e)
     }
@@ -77,44 +77,44 @@ class MarketplaceRepository @Inject constructor(
      * The same path segment accepts either an id or a slug.
      */
     suspend fun getStore(idOrSlug: String): Result<StoreModel> = try {
-        val resolved = apiClient.client.get("$base/stores/$idOrSlug").body<APIResponse<StoreModel>>()
-        if (resolved.success && resolved.data != null) Result.success(resolved.data) else Result.failure(Exception(resolved.error?.message ?: "Store not found"))
+        val response = apiClient.client.get("$base/stores/$idOrSlug").body<APIResponse<StoreModel>>()
+        if (response.success && response.data != null) Result.success(response.data) else Result.failure(Exception(response.error?.message ?: "Store not found"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     suspend fun getStoreProducts(idOrSlug: String, lang: String = ""): Result<List<ContentItem>> = try {
-        val resolved = apiClient.client.get("$base/stores/$idOrSlug/products") {
+        val response = apiClient.client.get("$base/stores/$idOrSlug/products") {
             // A blank lang omits the parameter entirely.
             if (lang.isNotBlank()) parameter("lang", lang)
         }.body<APIResponse<List<ContentItem>>>()
-        if (resolved.success && resolved.data != null) Result.success(resolved.data)
-        else Result.failure(Exception(resolved.error?.message ?: "Failed to fetch store products"))
+        if (response.success && response.data != null) Result.success(response.data)
+        else Result.failure(Exception(response.error?.message ?: "Failed to fetch store products"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     suspend fun toggleFollowStore(storeId: String): Result<Boolean> = try {
-        val resolved = apiClient.client.post("$base/stores/$storeId/follow")
+        val response = apiClient.client.post("$base/stores/$storeId/follow")
             .body<APIResponse<FollowResponse>>()
         // The Boolean is the follow state after the toggle (true means now following). It does not
         // report whether the call worked, since that is carried by the Result itself.
-        if (resolved.success && resolved.data != null) Result.success(resolved.data.following)
-        else Result.failure(Exception(resolved.error?.message ?: "Could not follow store"))
+        if (response.success && response.data != null) Result.success(response.data.following)
+        else Result.failure(Exception(response.error?.message ?: "Could not follow store"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     // ── Seller Onboarding ─────────────────────────────────────────────────────
     suspend fun registerSeller(req: SellerRegisterRequest): Result<Pair<VIPUser, StoreModel>> = try {
-        val resolved = apiClient.client.post("$base/seller/register") {
+        val response = apiClient.client.post("$base/seller/register") {
             setBody(req)
         }.body<APIResponse<JsonObject>>()
         
         // The payload is read as a raw object, because it bundles the token, the user and the
         // store under separate keys.
-        if (resolved.success && resolved.data != null) {
-            val data = resolved.data
+        if (response.success && response.data != null) {
+            val data = response.data
             // A missing or blank token leaves whatever token the session already holds.
             val token = data["access_token"]?.jsonPrimitive?.content ?: ""
             if (token.isNotBlank()) {
@@ -134,7 +134,7 @@ class MarketplaceRepository @Inject constructor(
             sessionManager.saveUserProfile(user)
             Result.success(Pair(user, store))
         } else {
-            Result.failure(Exception(resolved.error?.message ?: "Seller registration failed"))
+            Result.failure(Exception(response.error?.message ?: "Seller registration failed"))
         }
     } catch (e: Exception) {
         Result.failure(e)
@@ -142,34 +142,34 @@ class MarketplaceRepository @Inject constructor(
 
     // ── Seller Dashboard ──────────────────────────────────────────────────────
     suspend fun getSellerDashboard(): Result<SellerDashboardStats> = try {
-        val resolved = apiClient.client.get("$base/seller/dashboard").body<APIResponse<SellerDashboardStats>>()
-        if (resolved.success && resolved.data != null) Result.success(resolved.data)
-        else Result.failure(Exception(resolved.error?.message ?: "Failed to fetch seller dashboard"))
+        val response = apiClient.client.get("$base/seller/dashboard").body<APIResponse<SellerDashboardStats>>()
+        if (response.success && response.data != null) Result.success(response.data)
+        else Result.failure(Exception(response.error?.message ?: "Failed to fetch seller dashboard"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     // ── Seller Products ───────────────────────────────────────────────────────
     suspend fun getSellerProducts(status: String = ""): Result<List<ContentItem>> = try {
-        val resolved = apiClient.client.get("$base/seller/products") {
+        val response = apiClient.client.get("$base/seller/products") {
             if (status.isNotBlank()) parameter("status", status)
         }.body<APIResponse<List<ContentItem>>>()
-        if (resolved.success && resolved.data != null) Result.success(resolved.data) else Result.failure(Exception(resolved.error?.message ?: "Failed to fetch products"))
+        if (response.success && response.data != null) Result.success(response.data) else Result.failure(Exception(response.error?.message ?: "Failed to fetch products"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     suspend fun createSellerProduct(req: SellerProductCreateRequest): Result<String> = try {
-        val resolved = apiClient.client.post("$base/seller/products") {
+        val response = apiClient.client.post("$base/seller/products") {
             setBody(req)
         }.body<APIResponse<JsonObject>>()
         
-        if (resolved.success && resolved.data != null) {
+        if (response.success && response.data != null) {
             // A success without an "id" field still yields success, with the id as "". Callers
             // that go on to submit the product should check for this.
-            Result.success(resolved.data["id"]?.jsonPrimitive?.content ?: "")
+            Result.success(response.data["id"]?.jsonPrimitive?.content ?: "")
         } else {
-            Result.failure(Exception(resolved.error?.message ?: "Failed to create product"))
+            Result.failure(Exception(response.error?.message ?: "Failed to create product"))
         }
     } catch (e: Exception) {
         Result.failure(e)
@@ -180,90 +180,90 @@ class MarketplaceRepository @Inject constructor(
      * response is ignored and may be null.
      */
     suspend fun submitSellerProduct(productId: String): Result<Boolean> = try {
-        val resolved = apiClient.client.post("$base/seller/products/$productId/submit")
+        val response = apiClient.client.post("$base/seller/products/$productId/submit")
             .body<APIResponse<JsonObject>>()
-        if (resolved.success) Result.success(true) else Result.failure(Exception(resolved.error?.message ?: "Failed to submit product"))
+        if (response.success) Result.success(true) else Result.failure(Exception(response.error?.message ?: "Failed to submit product"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     suspend fun deleteSellerProduct(productId: String): Result<Boolean> = try {
-        val resolved = apiClient.client.delete("$base/seller/products/$productId")
+        val response = apiClient.client.delete("$base/seller/products/$productId")
             .body<APIResponse<JsonObject>>()
-        if (resolved.success) Result.success(true) else Result.failure(Exception(resolved.error?.message ?: "Failed to delete product"))
+        if (response.success) Result.success(true) else Result.failure(Exception(response.error?.message ?: "Failed to delete product"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     // ── Seller Orders ─────────────────────────────────────────────────────────
     suspend fun getSellerOrders(): Result<List<SellerOrderItem>> = try {
-        val resolved = apiClient.client.get("$base/seller/orders").body<APIResponse<List<SellerOrderItem>>>()
-        if (resolved.success && resolved.data != null) Result.success(resolved.data) else Result.failure(Exception(resolved.error?.message ?: "Failed to load orders"))
+        val response = apiClient.client.get("$base/seller/orders").body<APIResponse<List<SellerOrderItem>>>()
+        if (response.success && response.data != null) Result.success(response.data) else Result.failure(Exception(response.error?.message ?: "Failed to load orders"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     suspend fun updateSellerOrderItemStatus(orderId: String, itemId: String, status: String): Result<Boolean> = try {
-        val resolved = apiClient.client.patch("$base/seller/orders/$orderId/items/$itemId/status") {
+        val response = apiClient.client.patch("$base/seller/orders/$orderId/items/$itemId/status") {
             // The status string is sent as-is in a one-field JSON object. No value is checked on
             // this side.
             setBody(mapOf("status" to status))
         }.body<APIResponse<JsonObject>>()
-        if (resolved.success) Result.success(true) else Result.failure(Exception(resolved.error?.message ?: "Failed to update order status"))
+        if (response.success) Result.success(true) else Result.failure(Exception(response.error?.message ?: "Failed to update order status"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     // ── Seller Inquiries ──────────────────────────────────────────────────────
     suspend fun getSellerInquiries(): Result<List<SellerInquiryItem>> = try {
-        val resolved = apiClient.client.get("$base/seller/inquiries").body<APIResponse<List<SellerInquiryItem>>>()
-        if (resolved.success && resolved.data != null) Result.success(resolved.data) else Result.failure(Exception(resolved.error?.message ?: "Failed to load inquiries"))
+        val response = apiClient.client.get("$base/seller/inquiries").body<APIResponse<List<SellerInquiryItem>>>()
+        if (response.success && response.data != null) Result.success(response.data) else Result.failure(Exception(response.error?.message ?: "Failed to load inquiries"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     // ── Seller Store Settings ─────────────────────────────────────────────────
     suspend fun updateSellerStore(req: StoreUpdateRequest): Result<Boolean> = try {
-        val resolved = apiClient.client.put("$base/seller/store") {
+        val response = apiClient.client.put("$base/seller/store") {
             setBody(req)
         }.body<APIResponse<JsonObject>>()
-        if (resolved.success) Result.success(true) else Result.failure(Exception(resolved.error?.message ?: "Failed to update store"))
+        if (response.success) Result.success(true) else Result.failure(Exception(response.error?.message ?: "Failed to update store"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     // ── Seller Reviews ────────────────────────────────────────────────────────
     suspend fun getSellerReviews(): Result<List<SellerReviewItem>> = try {
-        val resolved = apiClient.client.get("$base/seller/reviews").body<APIResponse<List<SellerReviewItem>>>()
-        if (resolved.success && resolved.data != null) Result.success(resolved.data) else Result.failure(Exception(resolved.error?.message ?: "Failed to load reviews"))
+        val response = apiClient.client.get("$base/seller/reviews").body<APIResponse<List<SellerReviewItem>>>()
+        if (response.success && response.data != null) Result.success(response.data) else Result.failure(Exception(response.error?.message ?: "Failed to load reviews"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     suspend fun replySellerReview(reviewId: String, reply: String): Result<Boolean> = try {
-        val resolved = apiClient.client.post("$base/seller/reviews/$reviewId/reply") {
+        val response = apiClient.client.post("$base/seller/reviews/$reviewId/reply") {
             // The reply text is wrapped in SellerReviewReplyRequest instead of a raw map.
             setBody(SellerReviewReplyRequest(reply))
         }.body<APIResponse<JsonObject>>()
-        if (resolved.success) Result.success(true) else Result.failure(Exception(resolved.error?.message ?: "Failed to post reply"))
+        if (response.success) Result.success(true) else Result.failure(Exception(response.error?.message ?: "Failed to post reply"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     // ── Seller Admin Messaging ────────────────────────────────────────────────
     suspend fun getSellerAdminMessages(): Result<SellerAdminChatResponse> = try {
-        val resolved = apiClient.client.get("$base/seller/admin-messages").body<APIResponse<SellerAdminChatResponse>>()
-        if (resolved.success && resolved.data != null) Result.success(resolved.data) else Result.failure(Exception(resolved.error?.message ?: "Failed to load admin messages"))
+        val response = apiClient.client.get("$base/seller/admin-messages").body<APIResponse<SellerAdminChatResponse>>()
+        if (response.success && response.data != null) Result.success(response.data) else Result.failure(Exception(response.error?.message ?: "Failed to load admin messages"))
     } catch (e: Exception) {
         Result.failure(e)
     }
 
     suspend fun sendSellerAdminMessage(content: String): Result<Boolean> = try {
-        val resolved = apiClient.client.post("$base/seller/admin-messages") {
+        val response = apiClient.client.post("$base/seller/admin-messages") {
             // The message goes out as a one-field object with the key "content".
             setBody(mapOf("content" to content))
         }.body<APIResponse<JsonObject>>()
-        if (resolved.success) Result.success(true) else Result.failure(Exception(resolved.error?.message ?: "Failed to send message to admin"))
+        if (response.success) Result.success(true) else Result.failure(Exception(response.error?.message ?: "Failed to send message to admin"))
     } catch (e: Exception) {
         Result.failure(e)
     }

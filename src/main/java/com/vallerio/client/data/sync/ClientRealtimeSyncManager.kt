@@ -59,9 +59,7 @@ class ClientRealtimeSyncManager @Inject constructor(
             while (isActive) {
                 try {
                     val wsUrl = "https://app.example".replace("http", "ws") + "/api/v1/ws?type=android_client"
-                    val client = apiClient.client
-                    
-                    session = client.webSocketSession {
+                    session = apiClient.client.webSocketSession {
                         url(wsUrl)
                     }
                     
@@ -98,7 +96,7 @@ class ClientRealtimeSyncManager @Inject constructor(
                     val convoId = data["conversation_id"]?.jsonPrimitive?.content ?: ""
                     val createdAt = data["created_at"]?.jsonPrimitive?.content ?: "Now"
 
-                    val doc = ChatMessage(
+                    val message = ChatMessage(
                         id = id,
                         conversationId = convoId,
                         senderId = senderId,
@@ -115,7 +113,7 @@ class ClientRealtimeSyncManager @Inject constructor(
                     }
 
                     scope.launch {
-                        _incomingMessages.emit(doc)
+                        _incomingMessages.emit(message)
                     }
                 }
                 "BROADCAST_ALERT" -> {
