@@ -30,5 +30,4 @@ data class CartItemModel(
      */
     val displayTitle: String get() = title.ifBlank { itemTitle }
     fun getLocalizedCategory(lang: String): String = AppStrings(lang).getCategoryName(category)
-    fun getProductName(lang: String): String = getLocalizedCategory(lang)
 }

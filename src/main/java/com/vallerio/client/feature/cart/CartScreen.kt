@@ -142,17 +142,17 @@ fun CartScreen(
         
         // 1. Cash on Delivery / Inspection VIP
         if (ps == null || ps.codEnabled) {
-            // Site settings can override only the Arabic title and the Arabic description. Despite
-            // its name, the `en` value fills descAr. Somali and English text stay fixed whatever
-            // the settings say, and each null setting falls back to the literal beside it.
+            // Site settings can override only the Arabic title and the Arabic description. Somali
+            // and English text stay fixed whatever the settings say, and each null setting falls
+            // back to the literal beside it.
             val ar = ps?.codLabelAr ?: "الدفع عند الاستلام والمعاينة VIP"
-            val en = ps?.codDesc ?: "تحصيل المبلغ عند معاينة واستلام المعروضات ميدانياً"
+            val descAr = ps?.codDesc ?: "تحصيل المبلغ عند معاينة واستلام المعروضات ميدانياً"
             list.add(PaymentOption(
                 id = "cash_on_delivery",
                 titleAr = ar,
                 titleSo = "Bixinta Marka la Hubiyo & Kormeerka VIP",
                 titleEn = "Cash on Delivery & Inspection",
-                descAr = en,
+                descAr = descAr,
                 descSo = "Lacag-bixinta goobta marka la hubiyo hantida",
                 descEn = "Payment upon on-site handover and asset inspection",
                 icon = "🤝"
@@ -162,13 +162,13 @@ fun CartScreen(
         // 2. Wire Bank Transfer IBAN Escrow
         if (ps == null || ps.wireEnabled) {
             val ar = ps?.wireLabelAr ?: "تحويل بنكي رسمي معتمد (IBAN)"
-            val en = ps?.wireDesc ?: "حساب ضمان بنكي رسمي لإتمام التحويل المالي"
+            val descAr = ps?.wireDesc ?: "حساب ضمان بنكي رسمي لإتمام التحويل المالي"
             list.add(PaymentOption(
                 id = "wire_transfer",
                 titleAr = ar,
                 titleSo = "Xawaalad Rasmi ah oo Bangi (IBAN / Escrow)",
                 titleEn = "Official Bank Wire / Escrow",
-                descAr = en,
+                descAr = descAr,
                 descSo = "Xisaab dammaanad bangi oo rasmi ah",
                 descEn = "Official escrow bank account for sovereign transfer",
                 icon = "🏛️"
@@ -178,13 +178,13 @@ fun CartScreen(
         // 3. Credit / Mada Card Gateway
         if (ps == null || ps.cardEnabled) {
             val ar = ps?.cardLabelAr ?: "بطاقة بنكية / فيزا / مدى / ماستركارد"
-            val en = ps?.cardDesc ?: "دفع إلكتروني آمن ومشفر بأعلى معايير الحماية"
+            val descAr = ps?.cardDesc ?: "دفع إلكتروني آمن ومشفر بأعلى معايير الحماية"
             list.add(PaymentOption(
                 id = "credit_card",
                 titleAr = ar,
                 titleSo = "Kaarka Bangiga / Visa / Mastercard",
                 titleEn = "Credit / Debit Card (Mada / Visa)",
-                descAr = en,
+                descAr = descAr,
                 descSo = "Lacag-bixin online ah oo aad loo sugay",
                 descEn = "Encrypted high-security digital payment gateway",
                 icon = "💳"
@@ -194,13 +194,13 @@ fun CartScreen(
         // 4. Crypto USDT VIP
         if (ps == null || ps.cryptoEnabled) {
             val ar = ps?.cryptoLabelAr ?: "تسوية رقمية مشفرة (USDT / Crypto VIP)"
-            val en = ps?.cryptoDesc ?: "تسوية فورية عبر محفظة الضمان المعتمدة"
+            val descAr = ps?.cryptoDesc ?: "تسوية فورية عبر محفظة الضمان المعتمدة"
             list.add(PaymentOption(
                 id = "crypto_usdt",
                 titleAr = ar,
                 titleSo = "Lacagta Dijitaalka ah (USDT / Crypto VIP)",
                 titleEn = "Crypto VIP Settlement (USDT)",
-                descAr = en,
+                descAr = descAr,
                 descSo = "Dhaqaale degdeg ah oo boorsada dammaanadda ah",
                 descEn = "Instant VIP settlement via verified sovereign wallet",
                 icon = "🪙"
@@ -727,10 +727,10 @@ fun CartItemCard(
                     shape = RoundedCornerShape(4.dp),
                     color = skySoft
                 ) {
-                    // The product name in the tag follows currentLanguage. The title and unit
+                    // The category in the tag follows currentLanguage. The title and unit
                     // price below are shown as the model provides them.
                     Text(
-                        item.getProductName(currentLanguage),
+                        item.getLocalizedCategory(currentLanguage),
                         color = skyDark,
                         fontSize = 10.sp,
                         modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp)

@@ -194,10 +194,10 @@ fun ConciergeScreen(viewModel: ConciergeViewModel) {
                         Column(modifier = Modifier.padding(20.dp)) {
                             Text(strings.autoRespSettingsTitle, fontWeight = FontWeight.ExtraBold, fontSize = 18.sp, color = textPrimaryBlack, letterSpacing = 0.sp)
                             Spacer(Modifier.height(12.dp))
-                            // An empty settings list shows the start prompt instead of the list
-                            // rows.
+                            // An empty settings list shows the no-active-settings note instead of
+                            // the list rows.
                             if (settings.isEmpty()) {
-                                Text(strings.startDnd, color = textMutedGray, fontSize = 13.sp, modifier = Modifier.padding(vertical = 12.dp))
+                                Text(strings.noActiveSettings, color = textMutedGray, fontSize = 13.sp, modifier = Modifier.padding(vertical = 12.dp))
                             } else {
                                 for (setting in settings) {
                                     Row(

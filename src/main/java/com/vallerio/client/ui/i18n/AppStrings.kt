@@ -271,7 +271,7 @@ class AppStrings(val lang: String) {
     // Concierge screen
     val vipSuiteLabel = if (isSo) "Qolka Xubinta VIP" else if (isEn) "VIP Member Suite" else "جناح كبار الشخصيات"
     val autoRespSettingsTitle = if (isSo) "Dejinta Adeegga Tooska ah" else if (isEn) "Automated Service Settings" else "إعدادات الخدمة التلقائية"
-    val startDnd = if (isSo) "Ma jiraan dejin firfircoon" else if (isEn) "No active settings" else "لا توجد إعدادات مفعلة"
+    val noActiveSettings = if (isSo) "Ma jiraan dejin firfircoon" else if (isEn) "No active settings" else "لا توجد إعدادات مفعلة"
 
     // Cart and stores screens
     val cartSubtotalLabel = if (isSo) "Wadarta hoose" else if (isEn) "Subtotal" else "المجموع الفرعي"
