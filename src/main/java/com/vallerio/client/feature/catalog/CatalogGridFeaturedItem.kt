@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import com.vallerio.client.data.model.ContentItem
 
 /**
- * Same card as the standard grid but with isFeatured true; play or order clicks put the item into
+ * Same card as the standard grid but with isRelated true; play or order clicks put the item into
  * shared state.
  */
 class CatalogGridFeaturedItem(
@@ -16,18 +16,18 @@ class CatalogGridFeaturedItem(
     private val context: Context,
     private val viewModel: CatalogViewModel,
     private val onNavigateToChat: () -> Unit,
-    private val selectedAudienceDelegate: State<String>,
-    private val currentLanguageDelegate: State<String>,
-    private val activeVideoItemDelegate: MutableState<ContentItem?>,
-    private val instantOrderItemDelegate: MutableState<ContentItem?>,
+    private val selectedAudienceState: State<String>,
+    private val currentLanguageState: State<String>,
+    private val activeVideoItemState: MutableState<ContentItem?>,
+    private val instantOrderItemState: MutableState<ContentItem?>,
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // Fails with ClassCastException if items holds anything other than ContentItem.
         val item = items[index] as ContentItem
         // Reading the states here recomposes this card whenever audience or language changes.
-        val selectedAudience = selectedAudienceDelegate.value
-        val currentLanguage = currentLanguageDelegate.value
+        val selectedAudience = selectedAudienceState.value
+        val currentLanguage = currentLanguageState.value
         LuxuryCatalogCard(
             item = item,
             isRelated = true,
@@ -35,8 +35,8 @@ class CatalogGridFeaturedItem(
             context = context,
             currentLanguage = currentLanguage,
             onDetailClick = { viewModel.openProductDetails(item) },
-            onVideoClick = { activeVideoItemDelegate.value = item },
-            onInstantOrderClick = { instantOrderItemDelegate.value = item },
+            onVideoClick = { activeVideoItemState.value = item },
+            onInstantOrderClick = { instantOrderItemState.value = item },
             onChatClick = onNavigateToChat,
             onAddToCartClick = { viewModel.addToCart(item) },
         )

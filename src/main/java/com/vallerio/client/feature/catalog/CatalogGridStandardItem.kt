@@ -16,10 +16,10 @@ class CatalogGridStandardItem(
     private val context: Context,
     private val viewModel: CatalogViewModel,
     private val onNavigateToChat: () -> Unit,
-    private val selectedAudienceDelegate: State<String>,
-    private val currentLanguageDelegate: State<String>,
-    private val activeVideoItemDelegate: MutableState<ContentItem?>,
-    private val instantOrderItemDelegate: MutableState<ContentItem?>,
+    private val selectedAudienceState: State<String>,
+    private val currentLanguageState: State<String>,
+    private val activeVideoItemState: MutableState<ContentItem?>,
+    private val instantOrderItemState: MutableState<ContentItem?>,
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
@@ -27,8 +27,8 @@ class CatalogGridStandardItem(
         val item = items[index] as ContentItem
         // Reading both states inside this composable makes the card recompose when audience or
         // language changes.
-        val selectedAudience = selectedAudienceDelegate.value
-        val currentLanguage = currentLanguageDelegate.value
+        val selectedAudience = selectedAudienceState.value
+        val currentLanguage = currentLanguageState.value
         LuxuryCatalogCard(
             item = item,
             isRelated = false,
@@ -36,8 +36,8 @@ class CatalogGridStandardItem(
             context = context,
             currentLanguage = currentLanguage,
             onDetailClick = { viewModel.openProductDetails(item) },
-            onVideoClick = { activeVideoItemDelegate.value = item },
-            onInstantOrderClick = { instantOrderItemDelegate.value = item },
+            onVideoClick = { activeVideoItemState.value = item },
+            onInstantOrderClick = { instantOrderItemState.value = item },
             onChatClick = onNavigateToChat,
             onAddToCartClick = { viewModel.addToCart(item) },
         )

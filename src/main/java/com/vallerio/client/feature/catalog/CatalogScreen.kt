@@ -385,7 +385,7 @@ fun LuxuryCatalogCard(
                     contentDescription = item.title,
                     modifier = Modifier.fillMaxSize(),
                     loading = { Box(modifier = Modifier.fillMaxSize().background(skySoft), contentAlignment = Alignment.Center) { CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 1.5.dp, color = skyPrimary) } },
-                    error = { Box(modifier = Modifier.fillMaxSize().background(Color(0xFFF8FAFC)), contentAlignment = Alignment.Center) { Text("📦", fontSize = 24.sp) } },
+                    error = { Box(modifier = Modifier.fillMaxSize().background(surfaceWhite), contentAlignment = Alignment.Center) { Text("📦", fontSize = 24.sp) } },
                     contentScale = ContentScale.Crop
                 )
 

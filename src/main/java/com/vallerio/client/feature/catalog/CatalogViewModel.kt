@@ -130,28 +130,28 @@ class CatalogViewModel @Inject constructor(
      * recommended list, so an unchanged catalog compares equal to the one shown.
      */
     private suspend fun fetchProductsQuietly() {
-        val c = if (_selectedCategory.value == "All") "" else _selectedCategory.value
-        val s = _searchQuery.value.trim()
-        val st = _selectedSort.value
-        val a = _selectedAudience.value
+        val category = if (_selectedCategory.value == "All") "" else _selectedCategory.value
+        val query = _searchQuery.value.trim()
+        val sort = _selectedSort.value
+        val audience = _selectedAudience.value
         fun filters() = listOf(_selectedCategory.value, _searchQuery.value.trim(), _selectedSort.value, _selectedCountry.value, _selectedAudience.value, sessionManager.getLanguage())
         val asked = filters()
         
-        val apiResult = repository.getCatalog(category = c, q = s, sort = st, country = _selectedCountry.value, lang = sessionManager.getLanguage(), audience = a)
+        val apiResult = repository.getCatalog(category = category, q = query, sort = sort, country = _selectedCountry.value, lang = sessionManager.getLanguage(), audience = audience)
         apiResult.onSuccess { 
             val (fetchedItems, isOffline) = it
             // Offline or cached results are never published here, and the offline flag is not
             // touched. Only fetchProducts changes isOfflineMode. A result for filters changed
             // meanwhile is stale and is dropped.
             if (!isOffline && asked == filters()) {
-                val shownItems = if (st == "recommended") rankedList(fetchedItems, this@CatalogViewModel) else fetchedItems
+                val shownItems = if (sort == "recommended") rankedList(fetchedItems, this@CatalogViewModel) else fetchedItems
                 // Only publish when something changed, to avoid spamming flow observers
                 if (hasCatalogChanged(_items.value, shownItems)) {
                     _items.value = shownItems
                 }
                 // Only an unfiltered fetch may refresh allItems. A filtered result would shrink
                 // the catalog that recommendations are built from.
-                if (c.isBlank() && s.isBlank()) {
+                if (category.isBlank() && query.isBlank()) {
                     if (hasCatalogChanged(_allItems.value, fetchedItems)) {
                         _allItems.value = fetchedItems
                     }
@@ -215,8 +215,7 @@ class CatalogViewModel @Inject constructor(
                     val host = "https://storefront.example".replace("http", "ws")
                     val fullWsUrl = host + wsEndpoint
                     
-                    val client = apiClient.client
-                    val session = client.webSocketSession {
+                    val session = apiClient.client.webSocketSession {
                         url(fullWsUrl)
                     }
                     
@@ -290,18 +289,18 @@ class CatalogViewModel @Inject constructor(
     internal suspend fun fetchProducts() {
         // "All" is sent as an empty category, which makes the request unfiltered. The check is
         // case-sensitive.
-        val c = if (_selectedCategory.value == "All") "" else _selectedCategory.value
-        val s = _searchQuery.value.trim()
-        val st = _selectedSort.value
-        val l = sessionManager.getLanguage()
-        val a = _selectedAudience.value
+        val category = if (_selectedCategory.value == "All") "" else _selectedCategory.value
+        val query = _searchQuery.value.trim()
+        val sort = _selectedSort.value
+        val lang = sessionManager.getLanguage()
+        val audience = _selectedAudience.value
         
-        val apiResult = repository.getCatalog(category = c, q = s, sort = st, country = _selectedCountry.value, lang = l, audience = a)
+        val apiResult = repository.getCatalog(category = category, q = query, sort = sort, country = _selectedCountry.value, lang = lang, audience = audience)
         apiResult.onSuccess { 
             val (fetchedItems, isOffline) = it
             
             // Rank items client-side by user behavior when sort is "recommended"
-            val rankedItems = if (st == "recommended") {
+            val rankedItems = if (sort == "recommended") {
                 withContext(Dispatchers.Default) {
                     rankedList(fetchedItems, this@CatalogViewModel)
                 }
@@ -315,7 +314,7 @@ class CatalogViewModel @Inject constructor(
             _isOfflineMode.value = isOffline
             
             // Also cache unfiltered lists for recommendations if no category or search is selected
-            if (c.isBlank() && s.isBlank()) {
+            if (category.isBlank() && query.isBlank()) {
                 _allItems.value = fetchedItems
             }
             
