@@ -1,7 +1,7 @@
 package com.vallerio.client.feature.stores
 
-// Default per-item value for lazy list items: always null.
-object StoreDetailItemsDefaultKey : (Any?) -> Any? {
+// Default per-item content type for lazy list items: always null.
+object StoreDetailItemsNullContentType : (Any?) -> Any? {
     /**
      * Every item yields null, so all items get the same value.
      */

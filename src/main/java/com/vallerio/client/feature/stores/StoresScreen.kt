@@ -129,7 +129,7 @@ fun StoresScreen(
                             }
                         }
                     }
-                    items(storeProducts.size, contentType = StoreDetailItemKeyLookup(StoreDetailItemsDefaultKey, storeProducts)) { index ->
+                    items(storeProducts.size, contentType = StoreDetailItemContentTypeLookup(StoreDetailItemsNullContentType, storeProducts)) { index ->
                         val item = storeProducts[index]
                         // Every action of the card opens the product page, where it can be done.
                         val openProduct = StoreDetailProductClick(onOpenProduct, item)
