@@ -106,14 +106,14 @@ internal class ProfileAuthColumnContent(
                     onClick = { viewModel.setAuthTab("login") },
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(8.dp),
-                    color = if ((this@ProfileAuthColumnContent.authTab.value == "login")) SkyPrimary else Color.Transparent
+                    color = if (authTab.value == "login") SkyPrimary else Color.Transparent
                 ) {
                     Text(
                         text = strings.signInTab,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 10.dp),
-                        color = if ((this@ProfileAuthColumnContent.authTab.value == "login")) RoyalNavy else TextMuted,
+                        color = if (authTab.value == "login") RoyalNavy else TextMuted,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     )
@@ -123,14 +123,14 @@ internal class ProfileAuthColumnContent(
                     onClick = { viewModel.setAuthTab("register") },
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(8.dp),
-                    color = if ((this@ProfileAuthColumnContent.authTab.value == "register")) SkyPrimary else Color.Transparent
+                    color = if (authTab.value == "register") SkyPrimary else Color.Transparent
                 ) {
                     Text(
                         text = strings.registerTab,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 10.dp),
-                        color = if ((this@ProfileAuthColumnContent.authTab.value == "register")) RoyalNavy else TextMuted,
+                        color = if (authTab.value == "register") RoyalNavy else TextMuted,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     )
@@ -140,7 +140,7 @@ internal class ProfileAuthColumnContent(
             // The error is read into a local once, so the null check and the Text below see the
             // same value. A null error leaves out the whole banner, border included. An empty
             // string still shows an empty banner.
-            val error = this@ProfileAuthColumnContent.authError.value
+            val error = authError.value
             if (error != null) {
                 Surface(modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(8.dp),
@@ -158,11 +158,11 @@ internal class ProfileAuthColumnContent(
             // The form switches on an exact match with "login". Any other tab value, including an
             // unexpected one, falls through to the registration form, while the tab row above then
             // highlights neither tab.
-            if ((this@ProfileAuthColumnContent.authTab.value == "login")) {
+            if (authTab.value == "login") {
                 OutlinedTextField(modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(10.dp),
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
-                    value = this@ProfileAuthColumnContent.loginIdentifier.value,
+                    value = loginIdentifier.value,
                     onValueChange = { loginIdentifier.value = it },
                     label = { Text(text = strings.identifierLabel) },
                     leadingIcon = { Text(text = "\uD83D\uDC64") },
@@ -174,7 +174,7 @@ internal class ProfileAuthColumnContent(
                 OutlinedTextField(modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(10.dp),
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
-                    value = this@ProfileAuthColumnContent.loginPassword.value,
+                    value = loginPassword.value,
                     onValueChange = { loginPassword.value = it },
                     label = { Text(text = strings.passwordLabel) },
                     trailingIcon = {
@@ -183,7 +183,7 @@ internal class ProfileAuthColumnContent(
                         }
                     },
                     leadingIcon = { Text(text = "\uD83D\uDD12") },
-                    visualTransformation = if (this@ProfileAuthColumnContent.showPassword.value) VisualTransformation.None else PasswordVisualTransformation(),
+                    visualTransformation = if (showPassword.value) VisualTransformation.None else PasswordVisualTransformation(),
                     singleLine = true
                 )
                 // The button is disabled while isLoading is true, so repeated taps cannot start a
@@ -277,7 +277,7 @@ internal class ProfileAuthColumnContent(
                         .weight(1f)
                         .clickable { regRole.value = "customer" },
                         shape = RoundedCornerShape(8.dp),
-                        color = if ((regRole.value == "customer")) SkyPrimary else Color.Transparent
+                        color = if (regRole.value == "customer") SkyPrimary else Color.Transparent
                     ) {
                         // Only the exact language code "ar" selects the alternate text. Every
                         // other value falls back to the English literal, and the same rule holds
@@ -287,7 +287,7 @@ internal class ProfileAuthColumnContent(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(vertical = 8.dp),
-                            color = if ((regRole.value == "customer")) RoyalNavy else TextMuted,
+                            color = if (regRole.value == "customer") RoyalNavy else TextMuted,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center
                         )
@@ -296,14 +296,14 @@ internal class ProfileAuthColumnContent(
                         .weight(1f)
                         .clickable { regRole.value = "seller" },
                         shape = RoundedCornerShape(8.dp),
-                        color = if ((regRole.value == "seller")) SkyPrimary else Color.Transparent
+                        color = if (regRole.value == "seller") SkyPrimary else Color.Transparent
                     ) {
                         Text(
                             text = if (currentLanguage.value == "ar") "\u0628\u0627\u0626\u0639" else "Seller",
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(vertical = 8.dp),
-                            color = if ((regRole.value == "seller")) RoyalNavy else TextMuted,
+                            color = if (regRole.value == "seller") RoyalNavy else TextMuted,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center
                         )
@@ -312,7 +312,7 @@ internal class ProfileAuthColumnContent(
 
                 // The seller notice and the store name field exist only while regRole is "seller".
                 // Hiding them does not clear regStoreName.
-                if ((regRole.value == "seller")) {
+                if (regRole.value == "seller") {
                     Surface(modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(8.dp),
                         color = GoldPrimary.copy(alpha = 0.12f),
@@ -344,7 +344,7 @@ internal class ProfileAuthColumnContent(
                     OutlinedTextField(modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(10.dp),
                         colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
-                        value = this@ProfileAuthColumnContent.regStoreName.value,
+                        value = regStoreName.value,
                         onValueChange = { regStoreName.value = it },
                         label = {
                             Text(text = if (currentLanguage.value == "ar") "\u0627\u0633\u0645 \u0627\u0644\u0645\u062a\u062c\u0631" else "Store name")
@@ -362,7 +362,7 @@ internal class ProfileAuthColumnContent(
                 OutlinedTextField(modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(10.dp),
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
-                    value = this@ProfileAuthColumnContent.regFullName.value,
+                    value = regFullName.value,
                     onValueChange = { regFullName.value = it },
                     label = { Text(text = strings.fullNameLabel) },
                     leadingIcon = { Text(text = "\uD83D\uDC64") },
@@ -371,7 +371,7 @@ internal class ProfileAuthColumnContent(
                 OutlinedTextField(modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(10.dp),
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
-                    value = this@ProfileAuthColumnContent.regEmail.value,
+                    value = regEmail.value,
                     onValueChange = { regEmail.value = it },
                     label = { Text(text = strings.emailLabel) },
                     leadingIcon = { Text(text = "\u2709") },
@@ -380,7 +380,7 @@ internal class ProfileAuthColumnContent(
                 OutlinedTextField(modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(10.dp),
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
-                    value = this@ProfileAuthColumnContent.regPhone.value,
+                    value = regPhone.value,
                     onValueChange = { regPhone.value = it },
                     label = { Text(text = strings.phoneLabel) },
                     leadingIcon = { Text(text = "\uD83D\uDCF1") },
@@ -391,7 +391,7 @@ internal class ProfileAuthColumnContent(
                 OutlinedTextField(modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(10.dp),
                     colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = SkyPrimary, unfocusedBorderColor = SkyGlassBorder),
-                    value = this@ProfileAuthColumnContent.regPassword.value,
+                    value = regPassword.value,
                     onValueChange = { regPassword.value = it },
                     label = { Text(text = strings.passwordLabel) },
                     leadingIcon = { Text(text = "\uD83D\uDD12") },

@@ -156,8 +156,7 @@ fun ProfileScreen(
                     )
                 }
 
-                // A tap anywhere on this bar opens the seller hub, whatever the selector inside
-                // shows.
+                // A tap anywhere on this bar opens the seller hub.
                 Surface(
                     onClick = onNavigateToSellerHub,
                     modifier = Modifier.fillMaxWidth(),
@@ -165,7 +164,7 @@ fun ProfileScreen(
                     color = RoyalNavy,
                     border = androidx.compose.foundation.BorderStroke(1.2.dp, GoldBorder)
                 ) {
-                    ProfileLanguageSelector(currentLanguage = currentLanguage)
+                    ProfileSellerHubLinkContent(currentLanguage = currentLanguage)
                 }
             } else {
                 // The height is fixed, so the header content must fit within 190dp or it is
@@ -252,7 +251,7 @@ private fun ProfileTopBarTitle(strings: AppStrings, isLoggedIn: Boolean) {
 
 // Content of the logged-out navy bar; the bar itself opens the seller hub.
 @Composable
-private fun ProfileLanguageSelector(currentLanguage: String) {
+private fun ProfileSellerHubLinkContent(currentLanguage: String) {
     Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp), verticalAlignment = Alignment.CenterVertically) {
         Text("🏛️", fontSize = 18.sp)
         Spacer(modifier = Modifier.width(10.dp))

@@ -130,7 +130,7 @@ private fun ColumnScope.ProfileScreenCardContent(
                     color = goldPrimary,
                     modifier = Modifier.padding(start = 4.dp),
                 ) {
-                    ProfileScreenPopoverContent(user)
+                    ProfileScreenStatusBadgeText(user)
                 }
             }
 
@@ -197,7 +197,7 @@ private fun ProfileScreenHubIcon() {
 
 // The user's store state, or the role when there is no store.
 @Composable
-private fun ProfileScreenPopoverContent(user: State<VIPUser>) {
+private fun ProfileScreenStatusBadgeText(user: State<VIPUser>) {
     Text(
         text = (user.value.storeStatus ?: user.value.role).uppercase(),
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
