@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Catalog and product page jobs (J6-J18) through MainActivity against the stand-in, and the rules they rest on. */
+/** Catalog and product page jobs through MainActivity against the stand-in, and the rules they rest on. */
 @Config(qualifiers = "h2400dp")
 class CatalogTest : AppTest() {
     private val ar = AppStrings("ar")
