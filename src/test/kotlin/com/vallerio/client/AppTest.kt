@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.vallerio.stub.StubServer
+import java.net.ServerSocket
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -98,6 +99,16 @@ abstract class AppTest {
 
         val server: StubServer by lazy {
             StubServer.start().also { System.setProperty("vallerio.api.origin", it.origin) }
+        }
+
+        /** Runs [block] with the app's origin set to a loopback port nobody listens on, then back at the stand-in. */
+        fun <T> whileUnreachable(block: () -> T): T {
+            System.setProperty("vallerio.api.origin", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+            try {
+                return block()
+            } finally {
+                System.setProperty("vallerio.api.origin", server.origin)
+            }
         }
     }
 }

@@ -7,7 +7,6 @@ import com.vallerio.client.data.api.SessionManager
 import com.vallerio.client.data.local.OfflineProductCache
 import com.vallerio.client.data.model.InstantOrderRequest
 import com.vallerio.client.data.repository.ClientCatalogRepository
-import java.net.ServerSocket
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,15 +26,7 @@ class DataLayerTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val catalog = ClientCatalogRepository(ApiClient(SessionManager(context)), OfflineProductCache(context))
 
-    /** Runs [block] with the app's origin set to a loopback port nobody listens on. */
-    private fun <T> offline(block: suspend () -> T): T {
-        System.setProperty("vallerio.api.origin", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
-        try {
-            return runBlocking { block() }
-        } finally {
-            System.setProperty("vallerio.api.origin", AppTest.server.origin)
-        }
-    }
+    private fun <T> offline(block: suspend () -> T): T = AppTest.whileUnreachable { runBlocking { block() } }
 
     @Test
     fun catalogFallsBackToTheFilteredCacheWhenTheServerIsGone() {

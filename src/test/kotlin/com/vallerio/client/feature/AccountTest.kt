@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.vallerio.client.AppTest
 import com.vallerio.client.ClientScreen
 import com.vallerio.client.ui.i18n.AppStrings
-import java.net.ServerSocket
 import java.util.UUID
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -134,14 +133,11 @@ class AccountTest : AppTest() {
         waitForText("Desk answer $tag")
 
         // A message that the server can't take is reported, not shown as sent.
-        System.setProperty("vallerio.api.origin", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
-        try {
+        whileUnreachable {
             compose.onNode(hasSetTextAction()).performTextReplacement("Lost $tag")
             val toasts = ShadowToast.shownToastCount()
             tap(ar.sendBtn)
             compose.waitUntil(15_000) { compose.waitForIdle(); ShadowToast.shownToastCount() > toasts }
-        } finally {
-            System.setProperty("vallerio.api.origin", server.origin)
         }
         assertTrue(screenTexts().none { it.contains("Lost $tag") })
 

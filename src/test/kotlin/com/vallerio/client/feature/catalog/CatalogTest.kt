@@ -220,12 +220,9 @@ class CatalogTest : AppTest() {
         // An inquiry that can't reach the server is reported as not sent.
         clickText(ar.inquiryBtn)
         type(0, "Lost $tag")
-        try {
-            System.setProperty("vallerio.api.origin", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        whileUnreachable {
             dialogClick(ar.sendBtn)
             waitFor { toast().startsWith("Your inquiry could not be sent") }
-        } finally {
-            backOnline()
         }
         clickText(ar.inquiryBtn)
         type(0, "Inquiry $tag")
